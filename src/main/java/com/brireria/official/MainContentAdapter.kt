@@ -1,0 +1,101 @@
+package com.brireria.official
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupActionBarWithNavController
+import com.brireria.official.home.HomeFragmentDirections
+
+/**
+ * Each page is a NavHostFragment with its own back stack. The five hosts are created once and
+ * reused for the adapter's lifetime.
+ */
+class MainContentAdapter(private val mainActivity: MainActivity) :
+    FragmentPagerAdapter(
+        mainActivity.supportFragmentManager,
+        BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+    ) {
+
+    /**
+     * List order fixes the page index. Index 0 must stay the home graph, because openDetail and
+     * the action bar setup both depend on it.
+     */
+    private val items = listOf(
+        NavHostFragment.create(R.navigation.home_navigation),
+        NavHostFragment.create(R.navigation.trending_navigation),
+        NavHostFragment.create(R.navigation.menu_navigation),
+        NavHostFragment.create(R.navigation.site_navigation),
+        NavHostFragment.create(R.navigation.settings_navigation)
+    )
+
+    override fun getItem(position: Int): NavHostFragment = items[position]
+
+    fun onOptionsItemSelected(page: Int, item: MenuItem) : Boolean {
+        val ts = items[page]
+        // Sends the event to the page's most recently added child fragment. last() throws
+        // NoSuchElementException if that host has no child fragments yet.
+        return ts.childFragmentManager.fragments.last().onOptionsItemSelected(item)
+    }
+
+    fun onActivityResult(page: Int, requestCode: Int, resultCode: Int, data: Intent?) {
+        val ts = items[page]
+        ts.childFragmentManager.fragments.last().onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // Pages are attached directly to the activity's fragment manager
+        val fragment = items[position]
+        mainActivity.supportFragmentManager.beginTransaction().add(container.id, fragment)
+            .commitNowAllowingStateLoss()
+        // Only the first page's nav controller drives the action bar title and up button.
+        if (position == 0) {
+            mainActivity.setupActionBarWithNavController(fragment.navController)
+        }
+        val postInstantiateItemFragMgr = fragment.childFragmentManager
+
+        // Rebuilds the options menu whenever a page's back stack changes, so the menu matches the
+        // visible destination.
+        postInstantiateItemFragMgr.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+            override fun onBackStackChanged() {
+                mainActivity.invalidateOptionsMenu()
+            }
+        })
+
+        return fragment
+    }
+
+    fun navigateUp(page: Int) : Boolean {
+        val ts = items[page]
+        // A page that is not resumed reports false, leaving the caller to handle back itself.
+        if (ts.isResumed) {
+            return ts.navController.navigateUp()
+        }
+        return false
+    }
+
+    fun navigateUp(page: Int, destinationFragment: Int, inclusive: Boolean) {
+        val ts = items[page]
+        if (ts.isResumed) {
+            ts.navController.popBackStack(destinationFragment, inclusive)
+        }
+    }
+
+    override fun getCount(): Int = items.size
+
+    fun openDetail(data: Bundle?) {
+        // If the bundle or the "uri" key is missing, this yields the string "null", not null.
+        val url = data?.getString("uri").toString()
+        val split = url.split("/")
+        // The article id is the path segment following "read"
+        val articleIndex = split.indexOf("read")+1
+        val articleID = split[articleIndex]
+
+        if (url.contains("brireria") && articleID.isNotEmpty()) {
+            items[0].navController.navigate(HomeFragmentDirections.navigateToDetail(articleID, url))
+        }
+    }
+}

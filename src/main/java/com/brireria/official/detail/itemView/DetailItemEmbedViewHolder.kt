@@ -1,0 +1,107 @@
+package com.brireria.official.detail.itemView
+
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.lifecycle.LifecycleObserver
+import com.google.gson.JsonElement
+import com.brireria.official.api.RestClient
+import com.brireria.official.detail.DetailFragment
+import com.brireria.official.detail.data.DetailItemUiModel
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : DetailItemViewHolder(view), LifecycleObserver {
+
+    private var restClient: RestClient = RestClient()
+
+    override fun onBind(data: DetailItemUiModel) {
+        if (data is DetailItemUiModel.Embed) {
+            val embededLayout = itemView
+            val newLifecycle = fragment.lifecycle
+            // Called on every bind; the lifecycle registry ignores an observer that is already
+            // added.
+            newLifecycle.addObserver(this)
+            val item=data
+            when {
+                // type must be non-null; lowercasing makes the match case-insensitive.
+                item.type!!.toLowerCase() == "instagram-media" -> {
+                    val splitBetweenInstagram = item.block
+                    // 24 is the length of data-instgrm-permalink=" so startIndex lands on the
+                    // link's first character, and endIndex is the next quote after it.
+                    val startIndex = splitBetweenInstagram!!.indexOf("data-instgrm-permalink=\"")+24
+                    val endIndex = splitBetweenInstagram.indexOf("\"", startIndex)
+                    val instaLink = splitBetweenInstagram.substring(startIndex,endIndex)
+
+                    val callGetHTML = restClient.callingAPIINSTA()
+                    if (callGetHTML != null) {
+                        val getInstaEmbedHTML = callGetHTML?.getInstaEmbed(instaLink)
+                        if (getInstaEmbedHTML != null) {
+                            getInstaEmbedHTML?.enqueue(object : Callback<JsonElement?> {
+                                // Retrofit on Android delivers this on the main thread, so the
+                                // WebView can be touched here.
+                                override fun onResponse(call: Call<JsonElement?>, response: Response<JsonElement?>) {
+                                    try {
+                                        val html_response = response.body()?.getAsJsonObject()?.get(
+                                            "html"
+                                        )?.getAsString()
+                                        // The page is loaded with a null base URL, so a
+                                        // protocol-relative "//" script src has no scheme to
+                                        // inherit; it is made explicit https.
+                                        var result_html = html_response!!.replace("src=\"//www.instagram.com/embed.js\"","src=\"https://www.instagram.com/embed.js\"")
+                                        result_html = "<html><head></head><body>$result_html</body></html>"
+                                        initializeWebView(embededLayout, result_html)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+
+                                override fun onFailure(call: Call<JsonElement?>, t: Throwable) {
+                                }
+                            })
+                        }
+                    }
+                }
+                item.type!!.toLowerCase() == "twitter-tweet" -> {
+                    // Tweet blocks need the widgets script in the head to render; other blocks are
+                    // wrapped as they are.
+                    val dataToLoad = "<html><head><script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script></head><body>${item.block}</body></html>"
+                    initializeWebView(
+                        embededLayout,
+                        dataToLoad
+                    )
+                }
+                else -> {
+                    val dataToLoad = "<html><head></head><body>${item.block}</body></html>"
+                    initializeWebView(
+                        embededLayout,
+                        dataToLoad
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onRecycled() {
+
+    }
+
+    /**
+     * The item view must be a WebView or the cast throws; caching is off so each bind loads the
+     * embed fresh.
+     */
+    internal fun initializeWebView(webView: View, dataToLoad: String) {
+        (webView as WebView).settings.javaScriptEnabled = true
+        (webView as WebView).settings.domStorageEnabled = true
+        (webView as WebView).settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        (webView as WebView).settings.setAppCacheEnabled(false)
+        (webView as WebView).settings.loadsImagesAutomatically = true
+        (webView as WebView).settings.setGeolocationEnabled(false)
+        (webView as WebView).settings.setNeedInitialFocus(false)
+        (webView as WebView).settings.saveFormData = false
+        webView.webChromeClient = WebChromeClient()
+        webView.loadDataWithBaseURL(null, dataToLoad, "text/html", "utf-8", "")
+    }
+}

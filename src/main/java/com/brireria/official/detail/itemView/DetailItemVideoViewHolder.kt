@@ -1,0 +1,33 @@
+package com.brireria.official.detail.itemView
+
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.lifecycle.LifecycleObserver
+import com.brireria.official.detail.DetailFragment
+import com.brireria.official.detail.data.DetailItemUiModel
+
+class DetailItemVideoViewHolder(val fragment: DetailFragment, view: View) : DetailItemViewHolder(view), LifecycleObserver {
+    override fun onBind(data: DetailItemUiModel) {
+        if (data is DetailItemUiModel.Video) {
+            val videoUrlLayout = itemView
+            val newLifecycle = fragment.lifecycle
+            newLifecycle.addObserver(this)
+            // The URL is HTML-escaped so quotes or ampersands in it cannot break out of the src
+            // attribute.
+            val dataURL = "<iframe width=\"100%\" height=\"250\" src=\"${TextUtils.htmlEncode(data.url.toString())}\" frameborder=\"0\" allowfullscreen></iframe>"
+            val dataURLToLoad = "<p>$dataURL</p>"
+            val dataDisplayFinal = "<html><head></head><body>$dataURLToLoad</body></html>"
+
+            val webView = videoUrlLayout as WebView
+            webView.settings.javaScriptEnabled = true
+            webView.webChromeClient = WebChromeClient()
+
+            // The iframe spans the WebView's full width at a fixed height of 250 CSS pixels.
+            webView.loadData(dataDisplayFinal, "text/html", "utf-8")
+        }
+    }
+
+    override fun onRecycled() {}
+}
