@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 // Action when page is already on home
                 if(currentPage == 0){
                     try{
-                        val recyclerView = mainContentViewPager.findViewById(R.id.homePageRecyclerView) as RecyclerView
+                        val recyclerView = mainContentViewPager.findViewById(R.id.homeRecyclerView) as RecyclerView
                         recyclerView.smoothScrollToPosition(0)
                     }catch (ex:Exception){
                         ex.printStackTrace()

@@ -45,10 +45,8 @@ class ArticleListViewModel(private val dataSource: ArticleListDataSource) : View
                 originArray.addAll(data.value!!)
                 // Insert the new page in front of the trailing LoadMore item
                 originArray.addAll(data.value!!.size-1, arrayList)
-                // lastPage.toString() is "null" only when lastPage itself is null.
-                if (lastPage.toString() == "null" && lastPage != true) {
-                    originArray.add(ArticleListItemUiModel.LoadMore())
-                } else {
+                // The trailing LoadMore item stays until the last page has come.
+                if (lastPage == true) {
                     originArray.removeAt(originArray.size - 1)
                 }
                 data.value = originArray

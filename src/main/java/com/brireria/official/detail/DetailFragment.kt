@@ -83,6 +83,8 @@ class DetailFragment : Fragment(), DetailAdapterDelegate {
         viewModel.loadingState.observe(viewLifecycleOwner, Observer<Boolean> {
             showLoading(it)
         })
+        // The adapter reads the rows from dataState, so each new list redraws them.
+        viewModel.dataState.observe(viewLifecycleOwner, Observer { detailAdapter.notifyDataSetChanged() })
     }
 
     private fun showLoading(isLoading: Boolean) {

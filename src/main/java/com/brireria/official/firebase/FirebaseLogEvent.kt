@@ -66,17 +66,17 @@ class FirebaseLogEvent (context: Context) {
         firebaseAnalytics.logEvent("menus_selected", params)
     }
 
-    fun eventActiveADS(adsVendor: String,
-                       adsSize: String,
-                       adsPosition: String,
-                       adsScreenName: String,
-                       asdStatus: String) {
+    fun eventActiveADS(AD_TYPE: String,
+                       AD_FORMAT: String,
+                       AD_POSITION: String,
+                       PAGE_NAME: String,
+                       INFO: String) {
         val params = Bundle()
-        params.putString("ads_vendor", adsVendor)
-        params.putString("ads_size", adsSize)
-        params.putString("ads_position", adsPosition)
-        params.putString("ads_screen_name", adsScreenName)
-        params.putString("ads_status", asdStatus)
+        params.putString("ads_vendor", AD_TYPE)
+        params.putString("ads_size", AD_FORMAT)
+        params.putString("ads_position", AD_POSITION)
+        params.putString("ads_screen_name", PAGE_NAME)
+        params.putString("ads_status", INFO)
 
         firebaseAnalytics.logEvent("ads_view", params)
     }

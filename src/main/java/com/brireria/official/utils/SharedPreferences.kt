@@ -40,74 +40,74 @@ object SharedPreferences {
     var onDarkModeChangeListener: (() -> Unit)? = null
     var onNotificationChangeListener: ((isNotificationOn: Boolean) -> Unit)? = null
 
-    fun getDarkMode() = preferences.getBoolean("darkTheme", false)
-    fun setDarkMode(value: Boolean) {
+    var darkMode get() = preferences.getBoolean("darkTheme", false)
+        set(value) {
         preferences.edit {
             // This still reads the stored value, because the new one is not applied until the
             // block returns. Equal values skip the put, but apply() still runs.
-            if (getDarkMode() != value) {
+            if (darkMode != value) {
                 it.putBoolean("darkTheme", value)
             }
             // This fires on every call, even when the value is unchanged. It runs before apply(),
-            // so a listener that calls getDarkMode here reads the previous value.
+            // so a listener that reads darkMode here reads the previous value.
             onDarkModeChangeListener?.invoke()
         }
     }
-    fun getExpandIcon() = preferences.getString("expandIcon", "1,1,1,1,1,0,0")
-    fun setExpandIcon(value: String?) = preferences.edit {
+    var expandIcon get() = preferences.getString("expandIcon", "1,1,1,1,1,0,0")
+        set(value) = preferences.edit {
         // A null value throws here, so nothing is saved. The default is seven comma-separated 0/1
         // flags.
         it.putString("expandIcon", value!!)
     }
 
-    fun getLogin_status() = preferences.getBoolean("login_status", false)
-    fun setLogin_status(value: Boolean) = preferences.edit {
-        if (getLogin_status() != value){
+    var login_status get() = preferences.getBoolean("login_status", false)
+        set(value) = preferences.edit {
+        if (login_status != value){
             it.putBoolean("login_status", value)
         }
     }
 
-    fun getGoogleLogin() = preferences.getBoolean("googleLogin", false)
-    fun setGoogleLogin(value: Boolean) = preferences.edit {
+    var googleLogin get() = preferences.getBoolean("googleLogin", false)
+        set(value) = preferences.edit {
         it.putBoolean("googleLogin", value)
     }
 
     /**
      * Storing null removes the key, so the getter then returns the default "".
      */
-    fun getUserId() = preferences.getString("userId", "")
-    fun setUserId(value: String?) = preferences.edit{
+    var userId get() = preferences.getString("userId", "")
+        set(value) = preferences.edit{
         it.putString("userId", value)
     }
 
-    fun getUserName() = preferences.getString("userName", "")
-    fun setUserName(value: String?) = preferences.edit{
+    var userName get() = preferences.getString("userName", "")
+        set(value) = preferences.edit{
         it.putString("userName", value)
     }
 
-    fun getUserEmail() = preferences.getString("userEmail", "")
-    fun setUserEmail(value: String?) = preferences.edit {
+    var userEmail get() = preferences.getString("userEmail", "")
+        set(value) = preferences.edit {
         it.putString("userEmail", value)
     }
 
-    fun getUserVendor() = preferences.getString("userVendor", "")
-    fun setUserVendor(value: String?) = preferences.edit{
+    var userVendor get() = preferences.getString("userVendor", "")
+        set(value) = preferences.edit{
         it.putString("userVendor", value)
     }
 
-    fun getUserPP() = preferences.getString("userPP", "")
-    fun setUserPP(value: String?) = preferences.edit{
+    var userPP get() = preferences.getString("userPP", "")
+        set(value) = preferences.edit{
         it.putString("userPP", value)
     }
 
-    fun getDeviceId() = preferences.getString("deviceId", "")
-    fun setDeviceId(value: String?) = preferences.edit {
+    var deviceId get() = preferences.getString("deviceId", "")
+        set(value) = preferences.edit {
         it.putString("deviceId", value)
     }
 
-    fun getNotification() = preferences.getBoolean("notification", false)
-    fun setNotification(value: Boolean) = preferences.edit{
-        if (getNotification() != value){
+    var notification get() = preferences.getBoolean("notification", false)
+        set(value) = preferences.edit{
+        if (notification != value){
             it.putBoolean("notification", value)
         }
         // This fires on every call, even when the value is unchanged. The new value is passed in
@@ -115,94 +115,94 @@ object SharedPreferences {
         onNotificationChangeListener?.invoke(value)
     }
 
-    fun getTokenFirebase() = preferences.getString("tokenFirebase", "")
-    fun setTokenFirebase(value: String?) = preferences.edit {
+    var tokenFirebase get() = preferences.getString("tokenFirebase", "")
+        set(value) = preferences.edit {
         it.putString("tokenFirebase", value)
     }
 
-    fun getCountNotif() = preferences.getInt("countPushNotif", 0)
-    fun setCountNotif(value: Int) = preferences.edit {
+    var countNotif get() = preferences.getInt("countPushNotif", 0)
+        set(value) = preferences.edit {
         it.putInt("countPushNotif", value)
     }
 
     /**
      * "motorplusonline" is returned until a site is set, or after it is set to null.
      */
-    fun getActiveSite() = preferences.getString("siteAlias", "motorplusonline")
-    fun setActiveSite(value: String?) = preferences.edit {
+    var activeSite get() = preferences.getString("siteAlias", "motorplusonline")
+        set(value) = preferences.edit {
         it.putString("siteAlias", value)
     }
 
-    fun getActiveChannel() = preferences.getString("activeChannel", "")
-    fun setActiveChannel(value: String?) = preferences.edit {
+    var activeChannel get() = preferences.getString("activeChannel", "")
+        set(value) = preferences.edit {
         it.putString("activeChannel", value)
     }
 
-    fun getTopSplashStartDate() = preferences.getString("topSplashStartDate", "")
-    fun setTopSplashStartDate(value: String?) = preferences.edit {
+    var topSplashStartDate get() = preferences.getString("topSplashStartDate", "")
+        set(value) = preferences.edit {
         it.putString("topSplashStartDate", value)
     }
 
-    fun getTopSplashEndDate() = preferences.getString("topSplashEndDate", "")
-    fun setTopSplashEndDate(value: String?) = preferences.edit {
+    var topSplashEndDate get() = preferences.getString("topSplashEndDate", "")
+        set(value) = preferences.edit {
         it.putString("topSplashEndDate", value)
     }
 
-    fun getTopSplashImageUrl() = preferences.getString("topSplashImageUrl", "")
-    fun setTopSplashImageUrl(value: String?) = preferences.edit {
+    var topSplashImageUrl get() = preferences.getString("topSplashImageUrl", "")
+        set(value) = preferences.edit {
         it.putString("topSplashImageUrl", value)
     }
 
-    fun getBottomSplashStartDate() = preferences.getString("bottomSplashStartDate", "")
-    fun setBottomSplashStartDate(value: String?) = preferences.edit {
+    var bottomSplashStartDate get() = preferences.getString("bottomSplashStartDate", "")
+        set(value) = preferences.edit {
         it.putString("bottomSplashStartDate", value)
     }
 
-    fun getBottomSplashEndDate() = preferences.getString("bottomSplashEndDate", "")
-    fun setBottomSplashEndDate(value: String?) = preferences.edit {
+    var bottomSplashEndDate get() = preferences.getString("bottomSplashEndDate", "")
+        set(value) = preferences.edit {
         it.putString("bottomSplashEndDate", value)
     }
 
     /**
      * The stored key differs from the method name. Renaming it would lose values already saved.
      */
-    fun getBottomSplashImageUrl() = preferences.getString("bottomSplashImage", "")
-    fun setBottomSplashImageUrl(value: String?) = preferences.edit {
+    var bottomSplashImageUrl get() = preferences.getString("bottomSplashImage", "")
+        set(value) = preferences.edit {
         it.putString("bottomSplashImage", value)
     }
 
-    fun getDateCountArticle() = preferences.getString("dateCountArticle", "")
-    fun setDateCountArticle(value: String?) = preferences.edit {
+    var dateCountArticle get() = preferences.getString("dateCountArticle", "")
+        set(value) = preferences.edit {
         it.putString("dateCountArticle", value)
     }
 
-    fun getCountArticle() = preferences.getInt("countArticle", 0)
-    fun setCountArticle(value: Int) = preferences.edit {
+    var countArticle get() = preferences.getInt("countArticle", 0)
+        set(value) = preferences.edit {
         it.putInt("countArticle", value)
     }
 
-    fun getLogoAds() = preferences.getString("logoAds", "")
-    fun setLogoAds(value: String?) = preferences.edit {
+    var logoAds get() = preferences.getString("logoAds", "")
+        set(value) = preferences.edit {
         it.putString("logoAds", value)
     }
 
-    fun getUrlAdsWebview() = preferences.getString("urlAdsWebview", "")
-    fun setUrlAdsWebview(value: String?) = preferences.edit {
+    var urlAdsWebview get() = preferences.getString("urlAdsWebview", "")
+        set(value) = preferences.edit {
         it.putString("urlAdsWebview", value)
     }
 
-    fun getLogoSite() = preferences.getString("logoSite", "")
-    fun setLogoSite(value: String?) = preferences.edit {
+    var logoSite get() = preferences.getString("logoSite", "")
+        set(value) = preferences.edit {
         it.putString("logoSite", value)
     }
 
-    fun getLogoSiteNightMode() = preferences.getString("logoSiteNightMode", "")
-    fun setLogoSiteNightMode(value: String?) = preferences.edit {
+    var logoSiteNightMode get() = preferences.getString("logoSiteNightMode", "")
+        set(value) = preferences.edit {
         it.putString("logoSiteNightMode", value)
     }
 
-    fun getForceUpdateDate() = preferences.getString("forceUpdateDate", "2020-01-01")
-    fun setForceUpdateDate(value: String?) = preferences.edit {
+    var forceUpdateDate get() = preferences.getString("forceUpdateDate", "2020-01-01")
+        set(value) = preferences.edit {
         it.putString("forceUpdateDate", value)
     }
 

@@ -24,25 +24,25 @@ open class ArticleListItemViewHolder(
         // Only ArticleListItem rows may be bound here; any other type throws ClassCastException.
         val item = data as ArticleListItemUiModel.ArticleListItem
         itemView.apply {
-            findViewById<TextView>(R.id.itemArticleListItemTitle).text = item.getTitle()
-            findViewById<TextView>(R.id.itemArticleListItemChannel).text = item.getChannel()
+            findViewById<TextView>(R.id.itemArticleListItemTitle).text = item.title
+            findViewById<TextView>(R.id.itemArticleListItemChannel).text = item.channel
             val pub_date = findViewById<TextView>(R.id.itemArticleListItemDate)
             val cal = Calendar.getInstance()
             val serverTime = cal.time.time
             // Age in milliseconds from publish time to the device clock, e.g. a post published one
             // hour ago gives 3,600,000 before toTimeDiff formats it.
-            val articleTime = item.getPub_date().fromApiToDate()!!.time
+            val articleTime = item.pub_date.fromApiToDate()!!.time
             pub_date.text = (serverTime - articleTime).toTimeDiff()
 
             GlideApp.with(fragment.context!!)
-                .load(item.getPhoto_url())
+                .load(item.photo_url)
                 .centerCrop()
                 .into(findViewById<ImageView>(R.id.itemArticleListItemThumbnail))
             // The listener is read at click time, so setOnClick may run after binding; with no
             // listener set, clicks do nothing.
             setOnClickListener {
                 onClick?.let { onClick ->
-                    onClick(item.getId(),item.getUrl())
+                    onClick(item.id,item.url)
                 }
             }
         }

@@ -28,7 +28,7 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
         // The slug is the last path segment, so "a/b/my-title" gives "my-title".
         val urlSlug = parse[parse.lastIndex]
         // The request path joins the active site, the article id and the slug.
-        restClient.callingAPI()?.getDetailData("https://api.publisher.example/apps/${SharedPreferences.getActiveSite()}/read/$id/$urlSlug")
+        restClient.callingAPI()?.getDetailData("https://api.publisher.example/apps/${SharedPreferences.activeSite}/read/$id/$urlSlug")
             ?.enqueue(object : Callback<DetailResponse> {
                 override fun onResponse(
                     call: Call<DetailResponse>,

@@ -20,7 +20,7 @@ class VideoListRepository: VideoListDataSource {
                 override fun onResponse(call: Call<VideoListResponse>, response: Response<VideoListResponse>) {
                     // HTTP error responses also reach onSuccess, with a null body giving a null
                     // list. Items whose toUiModel() returns null are dropped.
-                    onSuccess(response.body()?.latest?.item?.mapNotNull { it.toUiModel() })
+                    onSuccess(response.body()?.latest?.item?.mapNotNull { it?.toUiModel() })
                 }
 
                 override fun onFailure(call: Call<VideoListResponse>, t: Throwable) {

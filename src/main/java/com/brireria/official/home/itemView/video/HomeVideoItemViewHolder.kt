@@ -22,6 +22,7 @@ class HomeVideoItemViewHolder(view: View) : HomeItemViewHolder(view) {
             currentItemView.findViewById<ImageView>(R.id.itemPlayYoutube)
                 .setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View) {
+                        YoutubeUtil.playVideo(view.context, data.youtubeVideoId, "http://www.youtube.com/watch?v=${data.youtubeVideoId}")
                     }
                 })
 

@@ -1,0 +1,9 @@
+package com.brireria.official.trending.data
+
+interface TrendingDataSource {
+    fun getData(
+        page: String,
+        onSuccess: (List<TrendingItemUiModel.ArticleListItem>?, Boolean?) -> Unit,
+        onFailure: (Throwable) -> Unit
+    )
+}
