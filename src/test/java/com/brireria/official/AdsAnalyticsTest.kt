@@ -27,8 +27,7 @@ class AdsAnalyticsTest : AppTest() {
         assertEquals(View.INVISIBLE, slot.visibility)
         assertEquals(1, slot.layoutParams.height)
 
-        // The native ad row, collapsed to no height until an ad fills it, lies just above this row.
-        list.row(8)
+        list.row(6)
         waitUntil { events().any { it.contains("ads_position=HOME_LIST_3") && it.contains("ads_status=onError") && it.contains("ads_vendor=FAN") } }
         assertTrue(events().any { it.startsWith("Logging event: openScreen") && it.contains("screen_name=Home www.brireria-online.com") })
         assertTrue(events().any { it.startsWith("Logging event: active_channel") }.not())

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -64,9 +65,9 @@ abstract class AppTest {
         return requireView().findViewById<RecyclerView>(id).also { waitUntil { it.childCount > 0 } }
     }
 
-    /** Scrolls to the adapter position and hands back its row. */
+    /** Scrolls the adapter position to the top and hands back its row. */
     fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
+        (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
