@@ -11,6 +11,7 @@ import com.brireria.official.home.data.HomeDataSource
 import com.brireria.official.home.data.HomeItemUiModel
 import com.brireria.official.home.data.HomeItemUiModel.ViewType
 import com.brireria.official.trending.TrendingFragment
+import com.google.android.youtube.player.YouTubeStandalonePlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,17 +19,26 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
     private fun HomeFragment.items() = viewModel.dataState.value.orEmpty()
+    /** Home asks for page 1 on create, and again on resume while it is still empty: both answers land first. */
+    private fun settledHome(main: MainActivity): HomeFragment {
+        waitUntil { ShadowLog.getLogsForTag("API >>>").count { it.msg.startsWith("Response") && it.msg.endsWith("/home?page=1") } == 2 }
+        repeat(10) { Thread.sleep(20); waitUntil { true } }
+        return main.screen(0) as HomeFragment
+    }
+
     private fun List<HomeItemUiModel>.articleIds() = filterIsInstance<HomeItemUiModel.ArticleListItem>().map { it.id }
 
     @Test
     fun homeFeedShowsPageOneWithAdsAndVideoThenPagesToTheLast() {
         val main = startMain()
-        val home = main.screen(0) as HomeFragment
+        val home = settledHome(main)
         val list = home.list(R.id.homeRecyclerView, 5)
         val types = home.items().map { it.viewType }
         // Top ad, carousel, header, then ten articles with ads after the 3rd and 7th and a video after the 10th.
@@ -48,14 +58,19 @@ class HomeTest : AppTest() {
         list.row(list.adapter!!.itemCount - 1)
         waitUntil { home.items().articleIds().size == 30 }
         assertTrue(home.items().last() !is HomeItemUiModel.LoadMore)
+
+        list.row(15).findViewById<View>(R.id.itemPlayYoutube).performClick()
+        assertEquals(YouTubeStandalonePlayer.YOUTUBE_PACKAGE, shadowOf(main).nextStartedActivity.`package`)
     }
 
     @Test
     fun pullToRefreshReloadsPageOne() {
-        val home = startMain().screen(0) as HomeFragment
+        val home = settledHome(startMain())
         val list = home.list(R.id.homeRecyclerView, 5)
         list.row(list.adapter!!.itemCount - 1)
         waitUntil { home.items().articleIds().size == 20 }
+        // A pull happens at the top of the list.
+        list.row(0)
         home.requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh).pull()
         waitUntil { home.items().articleIds().size == 10 }
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import com.brireria.official.articlelist.ArticleListFragment
 import com.brireria.official.articlelist.data.ArticleListItemUiModel
 import com.brireria.official.detail.DetailFragment
+import com.brireria.official.detail.DetailFragmentDirections
 import com.brireria.official.detail.data.DetailItemUiModel
 import com.brireria.official.home.HomeFragment
 import com.brireria.official.menus.MenusFragment
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MenuDetailTest : AppTest() {
@@ -135,6 +137,17 @@ class MenuDetailTest : AppTest() {
         assertTrue(shadowOf(list.row(5) as WebView).lastLoadData.data.contains("src=\"https://www.youtube.com/embed/"))
         assertEquals(listOf("Penulis: Penulis 1 ,Reporter 1 ", "Editor: Editor motorplusonline", "Sumber: Redaksi motorplusonline "), texts(list.row(7)))
         assertEquals(listOf("Harga motor baru", "Berita"), detail.rows().filterIsInstance<DetailItemUiModel.List_Tag>().single().list_tag.map { it.name })
+        list.row(8)
+        waitUntil { ShadowLog.getLogsForTag("FA").any { it.msg.contains("ads_position=DETAIL_END_ARTICLE") && it.msg.contains("ads_status=onError") } }
+    }
+
+    @Test
+    fun aWrongArticleIdReachesTheAppAsAnHttpError() {
+        val main = startMain()
+        (main.screen(0) as HomeFragment).list(R.id.homeRecyclerView, 5)
+        main.tab(0).navController.navigate(DetailFragmentDirections.navigateToDetail("9999", "https://www.brireria-online.com/read/019999/none"))
+        waitUntil { ShadowLog.getLogsForTag("API >>>").any { it.msg == "Response <- 404: https://api.publisher.example/apps/motorplusonline/read/9999/none" } }
+        assertTrue((main.screen(0) as DetailFragment).rows().isEmpty())
     }
 
     @Test

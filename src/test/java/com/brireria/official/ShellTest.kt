@@ -108,6 +108,14 @@ class ShellTest : AppTest() {
     }
 
     @Test
+    fun theStoredFlagPicksTheDarkTheme() {
+        SharedPreferences.darkMode = true
+        val main = startMain()
+        val textColor = main.theme.obtainStyledAttributes(intArrayOf(R.attr.textColor)).getColor(0, 0)
+        assertEquals(main.getColor(R.color.colorPrimaryWhite), textColor)
+    }
+
+    @Test
     fun campaignWindowsAreStoredAndTheLogoAdShows() {
         startMain()
         waitUntil { SharedPreferences.logoAds!!.isNotEmpty() }

@@ -1,5 +1,6 @@
 package com.brireria.official
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,7 +30,8 @@ class SiteVideoTest : AppTest() {
         val sites = main.openNetwork().list(R.id.listRecyclerView, 3)
         assertEquals(4, sites.adapter!!.itemCount)
         val gridoto = sites.row(1)
-        waitUntil { gridoto.findViewById<ImageView>(R.id.siteimage).drawable != null }
+        // The site's logo replaces the round placeholder, whose corners are clear.
+        waitUntil { ((gridoto.findViewById<ImageView>(R.id.siteimage).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) ?: 0) != 0 }
         gridoto.findViewById<View>(R.id.card_view).performClick()
         assertEquals("gridoto", SharedPreferences.activeSite)
         assertEquals("https://api.example/img/logo-gridoto.png", SharedPreferences.logoSite)

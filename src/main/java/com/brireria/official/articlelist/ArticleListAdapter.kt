@@ -1,7 +1,6 @@
 package com.brireria.official.articlelist
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.brireria.official.R
 import com.brireria.official.articlelist.data.ArticleListItemUiModel
 import com.brireria.official.articlelist.data.ArticleListItemUiModel.ViewType
@@ -9,22 +8,10 @@ import com.brireria.official.articlelist.itemView.ArticleListItemViewHolder
 import com.brireria.official.articlelist.itemView.ArticleListViewHolder
 import com.brireria.official.articlelist.itemView.LoadMoreViewHolder
 import com.brireria.official.articlelist.itemView.VideoListItemViewHolder
+import com.brireria.official.utils.EndlessAdapter
 import com.brireria.official.utils.extensions.inflate
 
-class ArticleListAdapter(private val fragment: ArticleListFragment) : RecyclerView.Adapter<ArticleListViewHolder>() {
-    private val items = mutableListOf<ArticleListItemUiModel>()
-    var onEndListReached: (() -> Unit)? = null
-    private var endReported = false
-
-    fun update(newItems: List<ArticleListItemUiModel>) {
-        items.clear()
-        items.addAll(newItems)
-        endReported = false
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
+class ArticleListAdapter(private val fragment: ArticleListFragment) : EndlessAdapter<ArticleListItemUiModel, ArticleListViewHolder>() {
     override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleListViewHolder {
@@ -39,13 +26,9 @@ class ArticleListAdapter(private val fragment: ArticleListFragment) : RecyclerVi
         }
     }
 
-    override fun onBindViewHolder(holder: ArticleListViewHolder, position: Int) {
-        holder.onBind(items[position])
-        if (items[position] is ArticleListItemUiModel.LoadMore && !endReported) {
-            endReported = true
-            onEndListReached?.invoke()
-        }
-    }
+    override fun isLoadMore(item: ArticleListItemUiModel) = item is ArticleListItemUiModel.LoadMore
+
+    override fun bind(holder: ArticleListViewHolder, item: ArticleListItemUiModel) = holder.onBind(item)
 
     override fun onViewRecycled(holder: ArticleListViewHolder) = holder.onRecycled()
 }

@@ -2,7 +2,6 @@ package com.brireria.official.home
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.brireria.official.R
 import com.brireria.official.home.data.HomeItemUiModel
 import com.brireria.official.home.data.HomeItemUiModel.ViewType
@@ -14,31 +13,15 @@ import com.brireria.official.home.itemView.header.HomeHeaderItemViewHolder
 import com.brireria.official.home.itemView.headline.HomeHeadlineViewHolder
 import com.brireria.official.home.itemView.loadMore.HomeLoadMoreViewHolder
 import com.brireria.official.home.itemView.video.HomeVideoItemViewHolder
+import com.brireria.official.utils.EndlessAdapter
 import com.brireria.official.utils.extensions.inflate
 
-class HomeAdapter(private val fragment: Fragment) : RecyclerView.Adapter<HomeItemViewHolder>() {
-    private val items = mutableListOf<HomeItemUiModel>()
+class HomeAdapter(private val fragment: Fragment) : EndlessAdapter<HomeItemUiModel, HomeItemViewHolder>() {
     private var delegate: HomeAdapterDelegate? = null
-    private var onEndListReached: (() -> Unit)? = null
-    // The end of a list is reported once; the next update brings a new end.
-    private var endReported = false
 
     fun setDelegate(delegate: HomeAdapterDelegate) {
         this.delegate = delegate
     }
-
-    fun setOnEndListReached(listener: () -> Unit) {
-        onEndListReached = listener
-    }
-
-    fun update(newItems: List<HomeItemUiModel>) {
-        items.clear()
-        items.addAll(newItems)
-        endReported = false
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int) = items[position].viewType
 
@@ -60,13 +43,9 @@ class HomeAdapter(private val fragment: Fragment) : RecyclerView.Adapter<HomeIte
         }
     }
 
-    override fun onBindViewHolder(holder: HomeItemViewHolder, position: Int) {
-        holder.onBind(items[position])
-        if (items[position] is HomeItemUiModel.LoadMore && !endReported) {
-            endReported = true
-            onEndListReached?.invoke()
-        }
-    }
+    override fun isLoadMore(item: HomeItemUiModel) = item is HomeItemUiModel.LoadMore
+
+    override fun bind(holder: HomeItemViewHolder, item: HomeItemUiModel) = holder.onBind(item)
 
     override fun onViewRecycled(holder: HomeItemViewHolder) {
         holder.onRecycled()

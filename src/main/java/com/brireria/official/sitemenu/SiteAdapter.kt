@@ -1,28 +1,15 @@
 package com.brireria.official.sitemenu
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.brireria.official.R
 import com.brireria.official.sitemenu.data.SiteItemUiModel
 import com.brireria.official.sitemenu.itemView.SiteItemViewHolder
 import com.brireria.official.sitemenu.itemView.SiteLoadMoreItemViewHolder
 import com.brireria.official.sitemenu.itemView.SiteMenuItemViewHolder
+import com.brireria.official.utils.EndlessAdapter
 import com.brireria.official.utils.extensions.inflate
 
-class SiteAdapter(private val fragment: SiteFragment) : RecyclerView.Adapter<SiteItemViewHolder>() {
-    private val items = mutableListOf<SiteItemUiModel>()
-    var onEndListReached: (() -> Unit)? = null
-    private var endReported = false
-
-    fun update(newItems: List<SiteItemUiModel>) {
-        items.clear()
-        items.addAll(newItems)
-        endReported = false
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
+class SiteAdapter(private val fragment: SiteFragment) : EndlessAdapter<SiteItemUiModel, SiteItemViewHolder>() {
     override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SiteItemViewHolder =
@@ -32,13 +19,9 @@ class SiteAdapter(private val fragment: SiteFragment) : RecyclerView.Adapter<Sit
             SiteLoadMoreItemViewHolder(parent.context.inflate(R.layout.cardview_load_more, parent))
         }
 
-    override fun onBindViewHolder(holder: SiteItemViewHolder, position: Int) {
-        holder.onBind(items[position])
-        if (items[position] is SiteItemUiModel.LoadMore && !endReported) {
-            endReported = true
-            onEndListReached?.invoke()
-        }
-    }
+    override fun isLoadMore(item: SiteItemUiModel) = item is SiteItemUiModel.LoadMore
+
+    override fun bind(holder: SiteItemViewHolder, item: SiteItemUiModel) = holder.onBind(item)
 
     override fun onViewRecycled(holder: SiteItemViewHolder) = holder.onRecycled()
 }

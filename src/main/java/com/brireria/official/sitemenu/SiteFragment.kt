@@ -5,15 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brireria.official.MainActivity
 import com.brireria.official.R
+import com.brireria.official.utils.extensions.showList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -21,8 +17,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SiteFragment : Fragment() {
     val viewModel: SiteViewModel by viewModel()
-
-    private val siteAdapter by lazy { SiteAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,22 +28,8 @@ class SiteFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(R.id.listRecyclerView).apply {
-            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            adapter = siteAdapter
-        }
-        view.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).setOnRefreshListener { viewModel.update() }
-        siteAdapter.onEndListReached = { viewModel.loadmore() }
-        viewModel.dataState.observe(viewLifecycleOwner, Observer { siteAdapter.update(it) })
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer { showLoading(it) })
-    }
-
-    private fun showLoading(show: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).isRefreshing = show
-        if (!show) {
-            requireView().findViewById<LinearLayout>(R.id.messageLayout).visibility =
-                if (siteAdapter.itemCount == 0) View.VISIBLE else View.GONE
-        }
+        showList(R.id.listRecyclerView, R.id.listSwipeRefresh, SiteAdapter(this), viewModel.dataState, viewModel.loadingState,
+            viewModel::update, viewModel::loadmore)
     }
 
     fun goToVideoList() {

@@ -1,28 +1,15 @@
 package com.brireria.official.trending
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.brireria.official.R
 import com.brireria.official.trending.data.TrendingItemUiModel
 import com.brireria.official.trending.itemView.TrendingItemArticleListItemViewHolder
 import com.brireria.official.trending.itemView.TrendingItemViewHolder
 import com.brireria.official.trending.itemView.TrendingLoadMoreViewHolder
+import com.brireria.official.utils.EndlessAdapter
 import com.brireria.official.utils.extensions.inflate
 
-class TrendingAdapter(private val fragment: TrendingFragment) : RecyclerView.Adapter<TrendingItemViewHolder>() {
-    private val items = mutableListOf<TrendingItemUiModel>()
-    var onEndListReached: (() -> Unit)? = null
-    private var endReported = false
-
-    fun update(newItems: List<TrendingItemUiModel>) {
-        items.clear()
-        items.addAll(newItems)
-        endReported = false
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
+class TrendingAdapter(private val fragment: TrendingFragment) : EndlessAdapter<TrendingItemUiModel, TrendingItemViewHolder>() {
     override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrendingItemViewHolder =
@@ -32,13 +19,9 @@ class TrendingAdapter(private val fragment: TrendingFragment) : RecyclerView.Ada
             TrendingLoadMoreViewHolder(parent.context.inflate(R.layout.cardview_load_more, parent))
         }
 
-    override fun onBindViewHolder(holder: TrendingItemViewHolder, position: Int) {
-        holder.onBind(items[position])
-        if (items[position] is TrendingItemUiModel.LoadMore && !endReported) {
-            endReported = true
-            onEndListReached?.invoke()
-        }
-    }
+    override fun isLoadMore(item: TrendingItemUiModel) = item is TrendingItemUiModel.LoadMore
+
+    override fun bind(holder: TrendingItemViewHolder, item: TrendingItemUiModel) = holder.onBind(item)
 
     override fun onViewRecycled(holder: TrendingItemViewHolder) = holder.onRecycled()
 }

@@ -4,19 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brireria.official.R
+import com.brireria.official.utils.extensions.showList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoListFragment : Fragment() {
     val viewModel: VideoListViewModel by viewModel()
-
-    private val videoListAdapter by lazy { VideoListAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,21 +22,7 @@ class VideoListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(R.id.listRecyclerView).apply {
-            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            adapter = videoListAdapter
-        }
-        view.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).setOnRefreshListener { viewModel.update() }
-        videoListAdapter.onEndListReached = { viewModel.loadmore() }
-        viewModel.dataState.observe(viewLifecycleOwner, Observer { videoListAdapter.update(it) })
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer { showLoading(it) })
-    }
-
-    private fun showLoading(show: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).isRefreshing = show
-        if (!show) {
-            requireView().findViewById<LinearLayout>(R.id.messageLayout).visibility =
-                if (videoListAdapter.itemCount == 0) View.VISIBLE else View.GONE
-        }
+        showList(R.id.listRecyclerView, R.id.listSwipeRefresh, VideoListAdapter(), viewModel.dataState, viewModel.loadingState,
+            viewModel::update, viewModel::loadmore)
     }
 }
