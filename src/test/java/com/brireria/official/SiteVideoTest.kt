@@ -26,6 +26,7 @@ class SiteVideoTest : AppTest() {
 
     @Test
     fun choosingASiteMakesItActiveAndTheAppShowsIt() {
+        SharedPreferences.logoAds = "https://api.example/img/logo-ad-motorplusonline.png"
         val main = startMain()
         val sites = main.openNetwork().list(R.id.listRecyclerView, 3)
         assertEquals(4, sites.adapter!!.itemCount)
@@ -38,6 +39,10 @@ class SiteVideoTest : AppTest() {
         assertEquals("https://api.example/img/logo-gridoto-night.png", SharedPreferences.logoSiteNightMode)
 
         val restarted = startMain(shadowOf(main).nextStartedActivity)
+        // The toolbar shows the chosen site's logo, not the old site's logo ad.
+        assertEquals("", SharedPreferences.logoAds)
+        val logo = restarted.findViewById<ImageView>(R.id.appsLogo)
+        waitUntil { ((logo.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) ?: 0) != 0 }
         val home = restarted.screen(0) as HomeFragment
         home.list(R.id.homeRecyclerView, 5)
         assertTrue(home.viewModel.dataState.value!!.filterIsInstance<HomeItemUiModel.ArticleListItem>().all { it.title.startsWith("GridOto: ") })

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.brireria.official.MainActivity
 import com.brireria.official.R
+import com.brireria.official.utils.SharedPreferences
 import com.brireria.official.utils.extensions.showList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,9 +39,11 @@ class SiteFragment : Fragment() {
 
     /**
      * The row stores the chosen site right after this returns, before the new main screen is
-     * created, so that screen shows the chosen site's feed and logo.
+     * created, so that screen shows the chosen site's feed and logo. A logo ad belongs to the old
+     * site's campaign, so it goes; the new site's campaign is fetched by the new screen.
      */
     fun changeSite() {
+        SharedPreferences.logoAds = ""
         startActivity(
             Intent(requireContext(), MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
