@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 
 interface Ad
 
-class AdError(val errorCode: Int, val errorMessage: String) {
+class AdError private constructor() {
     companion object {
-        val NO_FILL = AdError(1001, "No fill")
+        val NO_FILL = AdError()
     }
 }
 
@@ -36,7 +36,7 @@ private fun reportNoFill(ad: Ad, listener: () -> AdListener?) {
     Handler(Looper.getMainLooper()).post { listener()?.onError(ad, AdError.NO_FILL) }
 }
 
-class AdView(context: Context, val placementId: String, val adSize: AdSize) : LinearLayout(context), Ad {
+class AdView(context: Context, placementId: String, adSize: AdSize) : LinearLayout(context), Ad {
     private var listener: AdListener? = null
 
     fun setAdListener(adListener: AdListener) {
@@ -46,7 +46,7 @@ class AdView(context: Context, val placementId: String, val adSize: AdSize) : Li
     fun loadAd() = reportNoFill(this) { listener }
 }
 
-class NativeAd(val context: Context, val placementId: String) : Ad {
+class NativeAd(context: Context, placementId: String) : Ad {
     private var listener: NativeAdListener? = null
 
     /** Nothing ever fills, so there is never an advertiser, body or call to action to show. */
@@ -70,4 +70,4 @@ class NativeAdLayout(context: Context, attrs: AttributeSet? = null) : FrameLayou
 
 class AdIconView(context: Context, attrs: AttributeSet? = null) : View(context, attrs)
 
-class AdOptionsView(context: Context, val nativeAd: NativeAd, val adLayout: NativeAdLayout) : LinearLayout(context)
+class AdOptionsView(context: Context, nativeAd: NativeAd, adLayout: NativeAdLayout) : LinearLayout(context)

@@ -17,11 +17,8 @@ class PublisherAdRequest private constructor() {
 class PublisherAdView(context: Context) : FrameLayout(context) {
     var adUnitId: String? = null
     var adListener: AdListener? = null
-    private var adSizes: List<AdSize> = emptyList()
-
-    fun setAdSizes(vararg sizes: AdSize) {
-        adSizes = sizes.toList()
-    }
+    /** No ad ever fills, so the sizes never shape the view. */
+    fun setAdSizes(vararg sizes: AdSize) {}
 
     fun loadAd(request: PublisherAdRequest) {
         post { adListener?.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL) }
