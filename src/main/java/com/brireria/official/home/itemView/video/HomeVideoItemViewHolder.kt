@@ -1,9 +1,14 @@
 package com.brireria.official.home.itemView.video
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.google.android.youtube.player.YouTubeStandalonePlayer
+import com.brireria.official.MainActivity
 import com.brireria.official.R
 import com.brireria.official.home.data.HomeItemUiModel
 import com.brireria.official.home.itemView.HomeItemViewHolder
@@ -22,7 +27,24 @@ class HomeVideoItemViewHolder(view: View) : HomeItemViewHolder(view) {
             currentItemView.findViewById<ImageView>(R.id.itemPlayYoutube)
                 .setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View) {
-                        YoutubeUtil.playVideo(view.context, data.youtubeVideoId, "http://www.youtube.com/watch?v=${data.youtubeVideoId}")
+                        try {
+                            // The player key is split across several string resources
+                            val intent = YouTubeStandalonePlayer.createVideoIntent(
+                                currentItemView.context as Activity,
+                                currentItemView.resources.getString(R.string.yak_1) +
+                                        currentItemView.resources.getString(R.string.yak_2) +
+                                        currentItemView.resources.getString(R.string.yak_3),
+                                data.youtubeVideoId, 0, true, true
+                            )
+                            (currentItemView.context as MainActivity).startActivity(intent)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            val intent = Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("http://www.youtube.com/watch?v=${data.youtubeVideoId}")
+                            )
+                            (currentItemView.context as MainActivity).startActivity(intent)
+                        }
                     }
                 })
 
