@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -85,7 +86,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 })
             }
         }
-        (mainToolbar as Toolbar).setTitleTextColor(R.attr.textColor)
+        (mainToolbar as Toolbar).setTitleTextColor(TypedValue().also { theme.resolveAttribute(R.attr.textColor, it, true) }.data)
         // This runs right after checkEvent is queued but before its response arrives, so it shows
         // the logo values stored by an earlier response.
         showLogoAds()
@@ -381,14 +382,19 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     val packageManager = packageManager
                     val packageInfo = packageManager.getPackageInfo("com.brireria.official", 0)
-                    // Dots are stripped and the rest is read as one integer, so "2.1.0" becomes
-                    // 210. The same is done to latest_version below, e.g. "2.1.5" becomes 215.
-                    val currentVersion = packageInfo.versionName.replace(".","").toInt() //get current versionName
-                    val forceUpdateVersion = data.version?.latest_version?.replace(".","")!!.toInt()
+                    // Both versions are padded with zero parts to the same length and read as the
+                    // digits of one number, in base 10 or, when a part is 10 or more, in a base
+                    // above every part, so "2.1.0" becomes 210 and "2.1.5" becomes 215.
+                    val currentParts = packageInfo.versionName.split(".").map { it.toInt() } //get current versionName
+                    val latestParts = data.version?.latest_version?.split(".")!!.map { it.toInt() }
+                    val base = maxOf(10, (currentParts + latestParts).maxOrNull()!! + 1)
+                    val toNumber = { parts: List<Int> -> (0 until maxOf(currentParts.size, latestParts.size)).fold(0L) { number, i -> number * base + parts.getOrElse(i) { 0 } } }
+                    val currentVersion = toNumber(currentParts)
+                    val forceUpdateVersion = toNumber(latestParts)
 
-                    // The gap between the two stripped numbers picks the dialog. 215 - 210 = 5
-                    // shows it on every launch. A gap of 1 to 4 shows it at most once a day. Zero
-                    // or less shows nothing.
+                    // The gap between the two numbers picks the dialog. 215 - 210 = 5 shows it on
+                    // every launch. A gap of 1 to 4 shows it at most once a day. Zero or less
+                    // shows nothing.
                     val updateVersion = forceUpdateVersion - currentVersion
 
                     if(updateVersion >= 5){

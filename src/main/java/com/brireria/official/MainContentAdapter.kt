@@ -49,6 +49,12 @@ class MainContentAdapter(private val mainActivity: MainActivity) :
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Pages are attached directly to the activity's fragment manager
         val fragment = items[position]
+        // A page that destroyItem detached is attached again; its action bar setup and listener
+        // from the first add are still in place.
+        if (fragment.isDetached) {
+            mainActivity.supportFragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss()
+            return fragment
+        }
         mainActivity.supportFragmentManager.beginTransaction().add(container.id, fragment)
             .commitNowAllowingStateLoss()
         // Only the first page's nav controller drives the action bar title and up button.
@@ -90,9 +96,9 @@ class MainContentAdapter(private val mainActivity: MainActivity) :
         // If the bundle or the "uri" key is missing, this yields the string "null", not null.
         val url = data?.getString("uri").toString()
         val split = url.split("/")
-        // The article id is the path segment following "read"
+        // The article id is the path segment following "read"; without "read" there is none.
         val articleIndex = split.indexOf("read")+1
-        val articleID = split[articleIndex]
+        val articleID = if (articleIndex > 0) split[articleIndex] else ""
 
         if (url.contains("brireria") && articleID.isNotEmpty()) {
             items[0].navController.navigate(HomeFragmentDirections.navigateToDetail(articleID, url))

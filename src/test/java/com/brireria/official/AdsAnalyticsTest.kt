@@ -2,6 +2,9 @@ package com.brireria.official
 
 import android.view.View
 import com.brireria.official.home.HomeFragment
+import com.brireria.official.home.data.HomeItemUiModel
+import com.brireria.official.home.itemView.ad.HomeItemDfpAdViewHolder
+import com.brireria.official.utils.extensions.inflate
 import com.google.android.gms.ads.doubleclick.PublisherAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +29,14 @@ class AdsAnalyticsTest : AppTest() {
         val slot = top.getChildAt(0) as PublisherAdView
         assertEquals(View.INVISIBLE, slot.visibility)
         assertEquals(1, slot.layoutParams.height)
+        // A slot recycled before its ad answers gets its listener back when bound again; the
+        // answer comes once the slot is on screen.
+        val rebound = HomeItemDfpAdViewHolder(main, main.inflate(R.layout.cardview_dfp_ad, list))
+        rebound.onBind(HomeItemUiModel.DfpAd("/1/app/REBOUND"))
+        rebound.onRecycled()
+        rebound.onBind(HomeItemUiModel.DfpAd("/1/app/REBOUND"))
+        main.addContentView(rebound.itemView, android.view.ViewGroup.LayoutParams(-1, -2))
+        waitUntil { events().any { it.contains("ads_position=REBOUND") && it.contains("ERROR_CODE_NO_FILL") } }
 
         list.row(6)
         waitUntil { events().any { it.contains("ads_position=HOME_LIST_3") && it.contains("ads_status=onError") && it.contains("ads_vendor=FAN") } }

@@ -1,5 +1,7 @@
 package com.brireria.official
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.navigation.fragment.findNavController
@@ -90,6 +92,27 @@ class HomeTest : AppTest() {
         waitUntil { headlines.childCount > 0 }
         headlines.getChildAt(0).performClick()
         waitUntil { main.screen(0) is DetailFragment }
+    }
+
+    @Test
+    fun refreshedHeadlinesReplaceTheCarouselPages() {
+        var title = "Judul lama"
+        loadKoinModules(module(override = true) {
+            single<HomeDataSource> {
+                object : HomeDataSource {
+                    override fun getData(page: String, onSuccess: (List<HomeItemUiModel.Headline.Item>?, List<HomeItemUiModel.ArticleListItem>?, List<HomeItemUiModel.VideoListItem>?, Boolean?) -> Unit, onFailure: (Throwable) -> Unit) {
+                        val headlines = listOf(HomeItemUiModel.Headline.Item("1", title, "Berita", "p", "d", "u"))
+                        Handler(Looper.getMainLooper()).post { onSuccess(headlines, emptyList(), null, true) }
+                    }
+                }
+            }
+        })
+        val home = startMain().screen(0) as HomeFragment
+        val list = home.list(R.id.homeRecyclerView, 1)
+        waitUntil { "Judul lama" in texts(list.row(1)) }
+        title = "Judul baru"
+        home.requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeRefresh).pull()
+        waitUntil { "Judul baru" in texts(list.row(1)) }
     }
 
     @Test

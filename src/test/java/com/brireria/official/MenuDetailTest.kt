@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brireria.official.articlelist.ArticleListFragment
 import com.brireria.official.articlelist.data.ArticleListItemUiModel
 import com.brireria.official.detail.DetailFragment
@@ -101,6 +102,10 @@ class MenuDetailTest : AppTest() {
         main.findViewById<View>(R.id.menuFragment).performClick()
         val menus = main.screen(2) as MenusFragment
         waitUntil { menus.requireView().findViewById<View>(R.id.messageLayout).visibility == View.VISIBLE }
+        // A channel page answered with an error status is a failure too.
+        main.tab(2).navController.navigate(DetailFragmentDirections.navigateToArticleList("tips", true))
+        waitUntil { main.screen(2) is ArticleListFragment }
+        waitUntil { (main.screen(2) as ArticleListFragment).requireView().findViewById<View>(R.id.messageLayout).visibility == View.VISIBLE }
     }
 
     private fun openArticle(main: MainActivity): DetailFragment {
@@ -134,7 +139,7 @@ class MenuDetailTest : AppTest() {
         waitUntil { embed.lastLoadDataWithBaseURL != null }
         assertTrue(embed.lastLoadDataWithBaseURL.data.contains("src=\"https://www.instagram.com/embed.js\""))
         assertTrue(embed.lastLoadDataWithBaseURL.data.contains("https://www.instagram.com/p/B1001/"))
-        assertTrue(shadowOf(list.row(5) as WebView).lastLoadData.data.contains("src=\"https://www.youtube.com/embed/"))
+        assertTrue(shadowOf(list.row(5) as WebView).lastLoadDataWithBaseURL.data.contains("src=\"https://www.youtube.com/embed/"))
         assertEquals(listOf("Penulis: Penulis 1 ,Reporter 1 ", "Editor: Editor motorplusonline", "Sumber: Redaksi motorplusonline "), texts(list.row(7)))
         assertEquals(listOf("Harga motor baru", "Berita"), detail.rows().filterIsInstance<DetailItemUiModel.List_Tag>().single().list_tag.map { it.name })
         list.row(8)
@@ -146,8 +151,14 @@ class MenuDetailTest : AppTest() {
         val main = startMain()
         (main.screen(0) as HomeFragment).list(R.id.homeRecyclerView, 5)
         main.tab(0).navController.navigate(DetailFragmentDirections.navigateToDetail("9999", "https://www.brireria-online.com/read/019999/none"))
-        waitUntil { ShadowLog.getLogsForTag("API >>>").any { it.msg == "Response <- 404: https://api.publisher.example/apps/motorplusonline/read/9999/none" } }
-        assertTrue((main.screen(0) as DetailFragment).rows().isEmpty())
+        val notFound = { ShadowLog.getLogsForTag("API >>>").count { it.msg == "Response <- 404: https://api.publisher.example/apps/motorplusonline/read/9999/none" } }
+        waitUntil { notFound() == 1 }
+        val detail = main.screen(0) as DetailFragment
+        assertTrue(detail.rows().isEmpty())
+        // Loading ends, and a refresh asks again.
+        waitUntil { detail.viewModel.loadingState.value == false }
+        detail.requireView().findViewById<SwipeRefreshLayout>(R.id.detailSwipeRefresh).pull()
+        waitUntil { notFound() == 2 }
     }
 
     @Test
@@ -166,8 +177,8 @@ class MenuDetailTest : AppTest() {
         waitUntil { (main.screen(0) as? DetailFragment)?.detailId == "1001" }
         detail = main.screen(0) as DetailFragment
 
-        val share = main.findViewById<Toolbar>(R.id.mainToolbar).menu.findItem(R.id.toolbarMenuShare)
-        main.onOptionsItemSelected(share)
+        // A tap on the toolbar's share item reaches the detail screen.
+        main.findViewById<Toolbar>(R.id.mainToolbar).menu.performIdentifierAction(R.id.toolbarMenuShare, 0)
         val sent = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://www.brireria-online.com/read/011001/motorplus-harga-motor-baru-1", sent.getStringExtra(Intent.EXTRA_TEXT))
 

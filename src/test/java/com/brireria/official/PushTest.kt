@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.provider.Settings
 import com.brireria.official.detail.DetailFragment
 import com.brireria.official.firebase.BrireriaFirebaseMessagingService
+import com.brireria.official.home.HomeFragment
 import com.brireria.official.utils.SharedPreferences
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -43,6 +44,7 @@ class PushTest : AppTest() {
             putString("title", "Berita baru")
         }))
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertTrue(notification.smallIcon != null)
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals("detail", intent.getStringExtra("openPage"))
@@ -51,6 +53,15 @@ class PushTest : AppTest() {
         val main = startMain(intent)
         waitUntil { main.screen(0) is DetailFragment }
         assertEquals("1005", (main.screen(0) as DetailFragment).detailId)
+    }
+
+    @Test
+    fun aUriWithoutAnArticleIdOpensNoDetail() {
+        val main = startMain()
+        (main.screen(0) as HomeFragment).list(R.id.homeRecyclerView, 5)
+        main.mainContentAdapter.openDetail(Bundle().apply { putString("uri", "https://www.brireria-online.com/") })
+        waitUntil { true }
+        assertTrue(main.screen(0) is HomeFragment)
     }
 
     @Test

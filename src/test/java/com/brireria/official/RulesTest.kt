@@ -26,10 +26,13 @@ class RulesTest {
     private class Pages(val pages: Map<String, Pair<List<HomeItemUiModel.ArticleListItem>, Boolean>>) : HomeDataSource {
         val asked = mutableListOf<String>()
         var videos: List<HomeItemUiModel.VideoListItem>? = null
+        /** While set, answers wait here until they are run. */
+        var held: MutableList<() -> Unit>? = null
         override fun getData(page: String, onSuccess: (List<HomeItemUiModel.Headline.Item>?, List<HomeItemUiModel.ArticleListItem>?, List<HomeItemUiModel.VideoListItem>?, Boolean?) -> Unit, onFailure: (Throwable) -> Unit) {
             asked.add(page)
             val answer = pages[page] ?: return onFailure(IOException("page $page"))
-            onSuccess(listOf(HomeItemUiModel.Headline.Item("h", "h", "c", "p", "d", "u")), answer.first, videos, answer.second)
+            val reply = { onSuccess(listOf(HomeItemUiModel.Headline.Item("h", "h", "c", "p", "d", "u")), answer.first, videos, answer.second) }
+            held?.add(reply) ?: reply()
         }
     }
 
@@ -67,6 +70,11 @@ class RulesTest {
         viewModel.loadmore()
         assertEquals(listOf("22", "v2", "23", "24"), viewModel.dataState.value!!.names().takeLast(4))
         assertEquals(listOf("1", "2", "3"), source.asked)
+
+        // The end of the list reached again while a page is pending asks for nothing.
+        val slow = Pages(mapOf("1" to ((1..2).map(::article) to false), "2" to ((3..4).map(::article) to false)))
+        HomeViewModel(slow).apply { update(); slow.held = mutableListOf(); loadmore(); loadmore(); slow.held!!.single()(); loadmore() }
+        assertEquals(listOf("1", "2", "3"), slow.asked)
     }
 
     @Test
@@ -81,6 +89,10 @@ class RulesTest {
         assertEquals(listOf("tips-1", "tips-2", "more"), viewModel.dataState.value!!.map { (it as? ArticleListItemUiModel.ArticleListItem)?.id ?: "more" })
         viewModel.loadmore(true, "Tips")
         assertEquals(listOf("tips-1", "tips-2", "tips-3"), viewModel.dataState.value!!.map { (it as? ArticleListItemUiModel.ArticleListItem)?.id ?: "more" })
+        // A refresh pages again from page 2.
+        viewModel.update(true, "Tips")
+        viewModel.loadmore(true, "Tips")
+        assertEquals(listOf("tips-1", "tips-2", "more"), viewModel.dataState.value!!.map { (it as? ArticleListItemUiModel.ArticleListItem)?.id ?: "more" })
     }
 
     @Test
@@ -89,7 +101,7 @@ class RulesTest {
             "photoblock":[{"image_url":"i1","source":"s1","caption":"c1"},{"image_url":"i2","source":"s2","caption":"c2"}],
             "embed":[{"type":"twitter-tweet","block":"<blockquote/>"},{"type":"other"}],
             "videoblock":[{"video_url":"https://www.youtube.com/embed/x"}],
-            "content":"<p>Intro</p>\n<p><!--img1--></p>\n<p><!--img2--></p>\n<p><!--embed-1--></p>\n<p><!--embed_2--></p>\n<p><!--iframe1--></p>\n \n<p>End</p>"}}"""
+            "content":"<p>Intro</p>\n<p><!--img1--></p>\n<p><!--img2--></p>\n<p><!--embed-1--></p>\n<p><!--embed_2--></p>\n<p><!--iframe1--></p>\n \n<p><!--img3--></p>\n<p><!--embed-3--></p>\n<p><!--iframe2--></p>\n<p>End</p>"}}"""
         val result = Gson().fromJson(json, DetailResponse::class.java).result!!
         assertEquals(listOf(
             DetailItemUiModel.Content("Intro</p>"),
@@ -97,7 +109,7 @@ class RulesTest {
             DetailItemUiModel.Embed("twitter-tweet", "<blockquote/>"),
             DetailItemUiModel.Video("https://www.youtube.com/embed/x"),
             DetailItemUiModel.Content("End</p>")), result.toContentUiModel())
-        // The top block needs the first photo's caption.
+        // Markers past their lists are skipped. The top block needs the first photo's caption.
         assertNull(Gson().fromJson(json.replace("\"caption\":\"c1\"", "\"caption\":null"), DetailResponse::class.java).result!!.toTopInfoModel())
     }
 }

@@ -109,7 +109,12 @@ class ShellTest : AppTest() {
 
     @Test
     fun theStoredFlagPicksTheDarkTheme() {
+        var seen: Boolean? = null
+        SharedPreferences.onDarkModeChangeListener = { seen = SharedPreferences.darkMode }
         SharedPreferences.darkMode = true
+        SharedPreferences.onDarkModeChangeListener = null
+        // The listener reads the new value.
+        assertEquals(true, seen)
         val main = startMain()
         val textColor = main.theme.obtainStyledAttributes(intArrayOf(R.attr.textColor)).getColor(0, 0)
         assertEquals(main.getColor(R.color.colorPrimaryWhite), textColor)
@@ -166,6 +171,13 @@ class ShellTest : AppTest() {
         assertNull(updateDialogAfterLaunch())
 
         appVersion("2.1.0")
+        SharedPreferences.forceUpdateDate = "2020-01-01"
+        assertNull(updateDialogAfterLaunch())
+
+        // A two-digit part and a missing part keep the versions in order.
+        appVersion("2.0.10")
+        assertTrue(updateDialogAfterLaunch() != null)
+        appVersion("2.1")
         SharedPreferences.forceUpdateDate = "2020-01-01"
         assertNull(updateDialogAfterLaunch())
     }

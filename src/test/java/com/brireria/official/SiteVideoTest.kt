@@ -64,5 +64,8 @@ class SiteVideoTest : AppTest() {
         list.row(list.adapter!!.itemCount - 1)
         waitUntil { videos.viewModel.dataState.value!!.size == 12 }
         assertTrue(videos.viewModel.dataState.value!!.none { it is VideoListItemUiModel.LoadMore })
+        // A further page goes after the last video.
+        videos.viewModel.loadmore()
+        waitUntil { videos.viewModel.dataState.value!!.size == 18 }
     }
 }

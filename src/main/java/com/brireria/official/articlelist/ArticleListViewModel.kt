@@ -19,8 +19,8 @@ class ArticleListViewModel(private val dataSource: ArticleListDataSource) : View
     private val loading = MutableLiveData<Boolean>()
     val loadingState: MutableLiveData<Boolean> = loading
     /**
-     * Page 1 comes from update, so paging starts at 2. After two successful loadmore calls the
-     * next request is for page 4.
+     * Page 1 comes from update, so paging starts at 2, and again after each update. After two
+     * successful loadmore calls the next request is for page 4.
      */
     private var pageCount = 2
 
@@ -32,6 +32,8 @@ class ArticleListViewModel(private val dataSource: ArticleListDataSource) : View
             result?.let { arrayList.addAll(it) }
             arrayList.add(ArticleListItemUiModel.LoadMore())
             data.value = arrayList
+            // A new page 1 starts paging over.
+            pageCount = 2
             loading.value = false
         }, { loading.value = false })
     }

@@ -109,8 +109,7 @@ class DetailViewModel constructor(private val detailDataSource: DetailDataSource
             this.authorName = authorReporter
             // With a null topInfo, toString() on null yields the text "null", not an empty string.
             this.keyword = topInfo?.keyword.toString()
-            // This is the list's own string form, not the joined sourceNews text.
-            this.source = source.toString()
+            this.source = sourceNews
             this.pubDate = topInfo?.pub_date.toString()
             this.subchannel = topInfo?.sub_channel.toString()
             this.channel = topInfo?.channel.toString()

@@ -170,9 +170,7 @@ class BrireriaFirebaseMessagingService : FirebaseMessagingService() {
             if (pendingIntent != null) {
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val notificationBuilder = NotificationCompat.Builder(this, "")
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
-                }
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
                 notificationBuilder.setContentTitle(title)
                         .setAutoCancel(true)

@@ -27,6 +27,9 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
     // Next page to request; page 1 is loaded by update()
     private var pageCount = 2
 
+    // True while a loadmore request is pending
+    private var loadingMore = false
+
     /**
      * Reloads page 1 and replaces the whole list. For 20 articles: top ad, headlines, header,
      * articles with an ad after the 3rd and 7th and a queued video after the 10th and 20th, then
@@ -94,10 +97,12 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
     }
 
     /**
-     * Leaves the loading flag alone. pageCount rises only on success, so a failed page is
-     * requested again next time.
+     * Leaves the loading flag alone. A call while a page is pending asks for nothing. pageCount
+     * rises only on success, so a failed page is requested again next time.
      */
     fun loadmore() {
+        if (loadingMore) return
+        loadingMore = true
         dataSource.getData(
             pageCount.toString(),
             onSuccess = { headlines, articles, videos, isFullPage ->
@@ -152,8 +157,10 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
                 }
 
                 pageCount++
+                loadingMore = false
             },
             onFailure = {
+                loadingMore = false
             }
         )
     }

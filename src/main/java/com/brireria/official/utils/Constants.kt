@@ -70,7 +70,7 @@ object Constants {
         const val HOME_BOTTOM: String = "/00000000/ExampleApp/Android/BottomAd/index"
         const val READ_TOP: String = "/00000000/ExampleApp/Android/Top/read"
         const val READ_MIDDLE: String = "/00000000/ExampleApp/Android/Middle/read"
-        const val READ_BOTTOM: String = "/00000000/ExampleApp/Android/Middle/read"
+        const val READ_BOTTOM: String = "/00000000/ExampleApp/Android/BottomAd/read"
     }
     //api
     const val API = "https://api.newsapp.example/apps/"// Real
@@ -82,6 +82,6 @@ object Constants {
      */
     const val API_INSTA = "https://api.instagram.com/"
     const val API_VIDEO = "https://api.newsapp.example/android/video/home"
-    const val API_FCM = "http://push.newsapp.example/api/"
+    const val API_FCM = "https://push.newsapp.example/api/"
     const val API_SITE = "https://api.newsapp.example/sitebrandapps/"
 }

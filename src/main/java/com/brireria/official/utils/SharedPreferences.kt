@@ -48,10 +48,10 @@ object SharedPreferences {
             if (darkMode != value) {
                 it.putBoolean("darkTheme", value)
             }
-            // This fires on every call, even when the value is unchanged. It runs before apply(),
-            // so a listener that reads darkMode here reads the previous value.
-            onDarkModeChangeListener?.invoke()
         }
+        // This fires on every call, even when the value is unchanged. It runs after apply(), so a
+        // listener that reads darkMode reads the new value.
+        onDarkModeChangeListener?.invoke()
     }
     var expandIcon get() = preferences.getString("expandIcon", "1,1,1,1,1,0,0")
         set(value) = preferences.edit {

@@ -47,12 +47,13 @@ class VideoListViewModel(private val dataSource: VideoListDataSource) : ViewMode
                 }
                 val oldData = data.value
                 if (oldData != null) {
-                    // Insert the new page before the old last entry, then drop the last entry
+                    // Drop a trailing LoadMore entry, then append the new page
                     val merged = oldData.toMutableList()
-                    // With old [A, B, LoadMore] and new page [C], inserting at index 2 gives [A,
-                    // B, C, LoadMore], and dropLast(1) then leaves [A, B, C].
-                    merged.addAll(oldData.size - 1, items)
-                    data.value = merged.dropLast(1)
+                    // With old [A, B, LoadMore] and new page [C] this gives [A, B, C], and a
+                    // later page [D] then gives [A, B, C, D].
+                    if (merged.lastOrNull() is VideoListItemUiModel.LoadMore) merged.removeAt(merged.size - 1)
+                    merged.addAll(items)
+                    data.value = merged
                 } else {
                     // Without an earlier update(), the list is set with no LoadMore row.
                     data.value = items

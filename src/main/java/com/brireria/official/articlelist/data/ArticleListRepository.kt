@@ -5,6 +5,7 @@ import com.brireria.official.articlelist.data.raw.ArticleListResponse
 import com.brireria.official.utils.SharedPreferences
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class ArticleListRepository : ArticleListDataSource {
@@ -32,8 +33,8 @@ class ArticleListRepository : ArticleListDataSource {
                 call: Call<ArticleListResponse>,
                 response: Response<ArticleListResponse>
             ) {
-                // For a non-2xx response, Retrofit's body() is null, so onSuccess gets (null,
-                // null) rather than onFailure being called.
+                // A non-2xx response has no body and goes to onFailure.
+                if (!response.isSuccessful) return onFailure.invoke(HttpException(response))
                 val lastPage = response.body()?.last_page
                 val data = response.body()?.result
                 // Any id containing "video" selects the video mapping. mapNotNull drops items that

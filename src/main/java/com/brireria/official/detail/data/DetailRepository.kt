@@ -11,6 +11,7 @@ import com.brireria.official.utils.SharedPreferences
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class DetailRepository(val id: String, val url: String) : DetailDataSource {
@@ -24,8 +25,8 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
         // A call made while a request is pending returns without calling either callback.
         if (isLoading) return
         isLoading = true
-        val parse = url.split("/")
-        // The slug is the last path segment, so "a/b/my-title" gives "my-title".
+        val parse = url.trimEnd('/').split("/")
+        // The slug is the last path segment, so "a/b/my-title" and "a/b/my-title/" give "my-title".
         val urlSlug = parse[parse.lastIndex]
         // The request path joins the active site, the article id and the slug.
         restClient.callingAPI()?.getDetailData("https://api.publisher.example/apps/${SharedPreferences.activeSite}/read/$id/$urlSlug")
@@ -34,8 +35,10 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
                     call: Call<DetailResponse>,
                     response: Response<DetailResponse>,
                 ) {
+                    // Cleared on every answer, so a failed or empty one does not block later calls.
+                    isLoading = false
                     try {
-                        // A null body calls neither onSuccess nor onFailure.
+                        // A null body, as an error status gives, goes to onFailure.
                         response.body()?.let { detailData ->
                             val topInfo = detailData.result?.toTopInfoModel()
                             val content = detailData.result?.toContentUiModel()
@@ -51,19 +54,18 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
                             val editorName = detailData.result?.published_by
 
                             // A null result makes content!! throw; that, and anything thrown
-                            // inside onSuccess, is caught below and printed, with no callback.
+                            // inside onSuccess, is caught below, printed and passed to onFailure.
                             onSuccess(topInfo, content!!, authorInfo, related, source , Data , editorName)
-
-
-                            isLoading = false
-                        }
+                        } ?: onFailure(HttpException(response))
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        onFailure(ex)
                     }
                 }
 
                 // Transport errors go to the caller unchanged.
                 override fun onFailure(call: Call<DetailResponse>, t: Throwable) {
+                    isLoading = false
                     onFailure(t)
                 }
             })

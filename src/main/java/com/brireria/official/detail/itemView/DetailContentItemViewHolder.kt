@@ -54,11 +54,11 @@ class DetailContentItemViewHolder(val fragment: DetailFragment, view: View) :
                             // Own links open in the app: path after ".com", id from the second-to-last segment
                             if (span.url.contains("brireria")) {
                                 val params = span.url
-                                // For example, the segments [..., "xy42", "slug"] give the id
-                                // "42", because the first two characters of the second-to-last
-                                // segment are dropped.
+                                // For example, the segments [..., "xy42", "slug"], a trailing
+                                // slash aside, give the id "42", because the first two characters
+                                // of the second-to-last segment are dropped.
                                 val path = params.substring(span.url.indexOf(".com") + 4)
-                                val splitedPath = params.split("/")
+                                val splitedPath = params.trimEnd('/').split("/")
                                 val uuid = splitedPath[splitedPath.lastIndex - 1]
                                 fragment.openDetail(uuid.substring(2, uuid.length), path)
                             } else {

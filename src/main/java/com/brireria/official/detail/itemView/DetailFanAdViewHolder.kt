@@ -30,6 +30,8 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
             )
             // The 250-high rectangle matches the "320x250" format reported in every event below.
             val adView = AdView(context, data.placementId, AdSize.RECTANGLE_HEIGHT_250)
+            // The ad of an earlier bind makes way for this one.
+            itemView.findViewById<LinearLayout>(R.id.banner_container).removeAllViews()
             itemView.findViewById<LinearLayout>(R.id.banner_container).addView(adView)
             // The params make the ad fill the container's width and wrap its height.
             adView.layoutParams = params

@@ -18,6 +18,7 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
      * instead of requesting a new ad.
      */
     private val adViews = HashMap<String, PublisherAdView>()
+    private val adListeners = HashMap<String, AdListener>()
 
     private val logEvent: FirebaseLogEvent by lazy {
         FirebaseLogEvent(context)
@@ -44,23 +45,25 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
                 adView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1)
                 adView.visibility = View.INVISIBLE
                 adView.requestAd()
-                adView.adListener = object : AdListener() {
+                // Kept per ad unit id, so every bind gives the view its listener back after
+                // onRecycled cleared it.
+                adListeners[adItem.adUnitId] = object : AdListener() {
                     override fun onAdLoaded() {
                         adView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         adView.visibility = View.VISIBLE
-                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "HOME", "onAdLoaded")
+                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "DETAIL", "onAdLoaded")
                     }
                     override fun onAdOpened() {
                         super.onAdOpened()
-                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "HOME", "onAdOpened")
+                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "DETAIL", "onAdOpened")
                     }
                     override fun onAdClosed() {
                         super.onAdClosed()
-                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "HOME", "onAdClosed")
+                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "DETAIL", "onAdClosed")
                     }
                     override fun onAdClicked() {
                         super.onAdClicked()
-                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "HOME", "onAdClicked")
+                        logEvent.eventActiveADS("DFP","320x50",moduleLabel, "DETAIL", "onAdClicked")
                     }
                     // Only these four codes are logged; on any failure the view stays 1px high and
                     // invisible.
@@ -68,28 +71,29 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
                         super.onAdFailedToLoad(p0)
                         when (p0) {
                             AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
-                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "HOME", "onAdFailedToLoad ERROR_CODE_INTERNAL_ERROR")
+                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "DETAIL", "onAdFailedToLoad ERROR_CODE_INTERNAL_ERROR")
                             }
                             AdRequest.ERROR_CODE_INVALID_REQUEST -> {
-                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "HOME", "onAdFailedToLoad ERROR_CODE_INVALID_REQUEST")
+                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "DETAIL", "onAdFailedToLoad ERROR_CODE_INVALID_REQUEST")
                             }
                             AdRequest.ERROR_CODE_NETWORK_ERROR -> {
-                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "HOME", "onAdFailedToLoad ERROR_CODE_NETWORK_ERROR")
+                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "DETAIL", "onAdFailedToLoad ERROR_CODE_NETWORK_ERROR")
                             }
                             AdRequest.ERROR_CODE_NO_FILL -> {
-                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "HOME", "onAdFailedToLoad ERROR_CODE_NO_FILL")
+                                logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "DETAIL", "onAdFailedToLoad ERROR_CODE_NO_FILL")
                             }
                         }
                     }
                 }
             }
+            adView.adListener = adListeners[adItem.adUnitId]
             (itemView as RelativeLayout).addView(adView)
         }
     }
 
     /**
-     * Cached views stay in the map, so a later bind of the same unit re-adds one without a new
-     * request.
+     * Cached views stay in the map, so a later bind of the same unit re-adds one, with its
+     * listener, without a new request.
      */
     override fun onRecycled() {
         // Detach listeners from the cached ad views

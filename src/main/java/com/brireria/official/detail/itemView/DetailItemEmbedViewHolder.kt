@@ -16,6 +16,8 @@ import retrofit2.Response
 class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : DetailItemViewHolder(view), LifecycleObserver {
 
     private var restClient: RestClient = RestClient()
+    // The pending Instagram request of the item bound now
+    private var instaCall: Call<JsonElement>? = null
 
     override fun onBind(data: DetailItemUiModel) {
         if (data is DetailItemUiModel.Embed) {
@@ -24,6 +26,8 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
             // Called on every bind; the lifecycle registry ignores an observer that is already
             // added.
             newLifecycle.addObserver(this)
+            // A response for the item bound before must not load into this one.
+            instaCall?.cancel()
             val item=data
             when {
                 // type must be non-null; lowercasing makes the match case-insensitive.
@@ -38,6 +42,7 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
                     val callGetHTML = restClient.callingAPIINSTA()
                     if (callGetHTML != null) {
                         val getInstaEmbedHTML = callGetHTML?.getInstaEmbed(instaLink)
+                        instaCall = getInstaEmbedHTML
                         if (getInstaEmbedHTML != null) {
                             getInstaEmbedHTML?.enqueue(object : Callback<JsonElement?> {
                                 // Retrofit on Android delivers this on the main thread, so the

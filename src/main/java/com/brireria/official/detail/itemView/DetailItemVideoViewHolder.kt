@@ -25,7 +25,8 @@ class DetailItemVideoViewHolder(val fragment: DetailFragment, view: View) : Deta
             webView.webChromeClient = WebChromeClient()
 
             // The iframe spans the WebView's full width at a fixed height of 250 CSS pixels.
-            webView.loadData(dataDisplayFinal, "text/html", "utf-8")
+            // With a base URL call the page is not read as a URL, so '#' and '%' stay as they are.
+            webView.loadDataWithBaseURL(null, dataDisplayFinal, "text/html", "utf-8", null)
         }
     }
 

@@ -18,6 +18,7 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
     private val logEvent: FirebaseLogEvent by lazy { FirebaseLogEvent(context) }
 
     private var adViews: HashMap<String, PublisherAdView> = hashMapOf()
+    private var adListeners: HashMap<String, AdListener> = hashMapOf()
 
     override fun onBind(data: HomeItemUiModel) {
         val ad = data as? HomeItemUiModel.DfpAd ?: return
@@ -42,9 +43,9 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
             newAdView.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, 1)
             newAdView.visibility = View.INVISIBLE
             newAdView.requestAd()
-            // The listener is attached only here, on first creation. A cached view whose listener
-            // was cleared in onRecycled does not get it back on a later bind.
-            newAdView.adListener = object :AdListener() {
+            // The listener is made only here, on first creation, and kept per ad unit id, so every
+            // bind gives the view its listener back after onRecycled cleared it.
+            adListeners[ad.adUnitId] = object :AdListener() {
                 override fun onAdLoaded() {
                     newAdView.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     newAdView.visibility = View.VISIBLE
@@ -87,12 +88,13 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
             }
             return@run newAdView
         }
+        adView.adListener = adListeners[ad.adUnitId]
         (itemView as RelativeLayout).addView(adView)
     }
 
     /**
-     * The cached views are kept; only their listeners are dropped. A load that finishes afterwards
-     * will neither resize, show nor log the banner.
+     * The cached views are kept; only their listeners are dropped until the next bind. A load that
+     * finishes in between will neither resize, show nor log the banner.
      */
     override fun onRecycled() {
         adViews.forEach {

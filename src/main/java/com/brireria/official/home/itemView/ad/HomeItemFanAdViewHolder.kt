@@ -96,9 +96,10 @@ class HomeItemFanAdViewHolder(val context: Context, view: View) : HomeItemViewHo
         title.text = nativeAd.adBodyText
 
         val callToAction = nativeAd.adCallToAction
-        // A null call to action hides the button. Nothing here makes it visible again.
+        // A null call to action hides the button; one with a call to action shows it again.
         if (callToAction != null) {
             itemView.findViewById<Button>(R.id.homeItemFanAdCallToAction).text = callToAction
+            itemView.findViewById<Button>(R.id.homeItemFanAdCallToAction).visibility = View.VISIBLE
         } else {
             itemView.findViewById<Button>(R.id.homeItemFanAdCallToAction).visibility =
                 View.GONE

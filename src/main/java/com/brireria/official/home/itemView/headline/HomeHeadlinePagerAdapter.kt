@@ -50,6 +50,11 @@ class HomeHeadlinePagerAdapter(
     override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
 
     /**
+     * Every page is made again after update, so none keeps the old list's content.
+     */
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
+    /**
      * The list is replaced in place, so the adapter instance set on the pager stays the same.
      */
     fun update(newHeadlineItems: List<HomeItemUiModel.Headline.Item>) {

@@ -57,7 +57,7 @@ data class Result(
         val photographer_name = photo1.source ?: return null
         val image_source = photo1.caption ?: return null
 
-        return DetailItemUiModel.TopInfo(image_url, news_title, date, image_text, channel.toString(), sub_channel.toString(), tagTitle, photographer_name, image_source, article_url.toString(), published_by.toString())
+        return DetailItemUiModel.TopInfo(image_url, news_title, date, image_text, channel.orEmpty(), sub_channel.orEmpty(), tagTitle, photographer_name, image_source, article_url.orEmpty(), published_by.orEmpty())
     }
 
     fun toContentUiModel(): List<DetailItemUiModel> {
@@ -76,7 +76,7 @@ data class Result(
                 if (image_regex.containsMatchIn(content_part)) {
                     // img1 is the top image, already shown by toTopInfoModel
                     image_regex.find(content_part)?.groups?.get(1)?.value?.toInt()?.takeIf { i -> i != 1 }?.let { i ->
-                        val photo1 = photo?.get(i - 1) ?: return@map
+                        val photo1 = photo?.getOrNull(i - 1) ?: return@map
                         val image_url = photo1.image_url ?: return@map
                         val photographer_name = photo1.source ?: return@map
                         val image_source = photo1.caption ?: return@map
@@ -86,7 +86,7 @@ data class Result(
                     }
                 } else if (embed_regex.containsMatchIn(content_part)) {
                     embed_regex.find(content_part)?.groups?.get(1)?.value?.toInt()?.let { n ->
-                        val embed1 = embed?.get(n - 1) ?: return@map
+                        val embed1 = embed?.getOrNull(n - 1) ?: return@map
                         val embedType = embed1.type ?: return@map
                         val embedBlock = embed1.block ?: return@map
                         val embed =
@@ -95,7 +95,7 @@ data class Result(
                     }
                 } else if (iframe_regex.containsMatchIn(content_part)) {
                     iframe_regex.find(content_part)?.groups?.get(1)?.value?.toInt()?.let { n ->
-                        val videoUrl = videoblock?.get(n - 1)?.video_url ?: return@map
+                        val videoUrl = videoblock?.getOrNull(n - 1)?.video_url ?: return@map
                         content_list.add(DetailItemUiModel.Video(videoUrl))
                     }
                 } else if (content_part.isNotBlank()) {
