@@ -144,6 +144,10 @@ class MenuDetailTest : AppTest() {
         assertEquals(listOf("Harga motor baru", "Berita"), detail.rows().filterIsInstance<DetailItemUiModel.List_Tag>().single().list_tag.map { it.name })
         list.row(8)
         waitUntil { ShadowLog.getLogsForTag("FA").any { it.msg.contains("ads_position=DETAIL_END_ARTICLE") && it.msg.contains("ads_status=onError") } }
+        // A refresh binds the ad slot again, with one ad in it.
+        detail.requireView().findViewById<SwipeRefreshLayout>(R.id.detailSwipeRefresh).pull()
+        waitUntil { detail.viewModel.loadingState.value == false }
+        assertEquals(1, list.row(8).findViewById<LinearLayout>(R.id.banner_container).childCount)
     }
 
     @Test
