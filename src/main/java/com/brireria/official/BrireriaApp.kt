@@ -14,10 +14,10 @@ class BrireriaApp : MultiDexApplication() {
                 homeModule,
                 trendingModule,
                 detailModule,
-                articleListModulde,
+                articleListModule,
                 menuModule,
                 siteModule,
-                videoListModulde
+                videoListModule
             )
         )
         // Runs once per process, before any activity starts.

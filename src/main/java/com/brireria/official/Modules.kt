@@ -18,9 +18,6 @@ import com.brireria.official.trending.data.TrendingDataSource
 import com.brireria.official.trending.data.TrendingRepository
 import com.brireria.official.videolist.VideoListViewModel
 import com.brireria.official.videolist.data.VideoListRepository
-import com.brireria.official.videolist.data.VideoListDataSource
-import com.brireria.official.articlelist.data.ArticleListDataSource
-import com.brireria.official.detail.data.DetailDataSource
 import org.koin.dsl.module.module
 
 val homeModule = module {
@@ -35,16 +32,16 @@ val trendingModule = module {
     factory { TrendingViewModel(get()) }
 }
 
-val articleListModulde = module {
+val articleListModule = module {
     // The repository is built inside the factory, so every view model gets a fresh one instead of
     // sharing a singleton.
-    factory { ArticleListViewModel(ArticleListRepository() as ArticleListDataSource) }
+    factory { ArticleListViewModel(ArticleListRepository()) }
 }
 
 val detailModule = module {
-    // Callers must pass url and pageTitle as parameters, in that order; each view model gets its
+    // Callers must pass id and url as parameters, in that order; each view model gets its
     // own repository bound to those values.
-    factory { (url : String, pageTitle: String) -> DetailViewModel(DetailRepository(url, pageTitle) as DetailDataSource) }
+    factory { (id: String, url: String) -> DetailViewModel(DetailRepository(id, url)) }
 }
 
 val menuModule = module {
@@ -57,6 +54,6 @@ val siteModule = module {
     factory { SiteViewModel(get()) }
 }
 
-val videoListModulde = module {
-    factory { VideoListViewModel(VideoListRepository() as VideoListDataSource) }
+val videoListModule = module {
+    factory { VideoListViewModel(VideoListRepository()) }
 }
