@@ -35,15 +35,15 @@ class MainContentAdapter(private val mainActivity: MainActivity) :
     override fun getItem(position: Int): NavHostFragment = items[position]
 
     fun onOptionsItemSelected(page: Int, item: MenuItem) : Boolean {
-        val ts = items[page]
+        val host = items[page]
         // Sends the event to the page's most recently added child fragment. last() throws
         // NoSuchElementException if that host has no child fragments yet.
-        return ts.childFragmentManager.fragments.last().onOptionsItemSelected(item)
+        return host.childFragmentManager.fragments.last().onOptionsItemSelected(item)
     }
 
     fun onActivityResult(page: Int, requestCode: Int, resultCode: Int, data: Intent?) {
-        val ts = items[page]
-        ts.childFragmentManager.fragments.last().onActivityResult(requestCode, resultCode, data)
+        val host = items[page]
+        host.childFragmentManager.fragments.last().onActivityResult(requestCode, resultCode, data)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -75,18 +75,18 @@ class MainContentAdapter(private val mainActivity: MainActivity) :
     }
 
     fun navigateUp(page: Int) : Boolean {
-        val ts = items[page]
+        val host = items[page]
         // A page that is not resumed reports false, leaving the caller to handle back itself.
-        if (ts.isResumed) {
-            return ts.navController.navigateUp()
+        if (host.isResumed) {
+            return host.navController.navigateUp()
         }
         return false
     }
 
     fun navigateUp(page: Int, destinationFragment: Int, inclusive: Boolean) {
-        val ts = items[page]
-        if (ts.isResumed) {
-            ts.navController.popBackStack(destinationFragment, inclusive)
+        val host = items[page]
+        if (host.isResumed) {
+            host.navController.popBackStack(destinationFragment, inclusive)
         }
     }
 

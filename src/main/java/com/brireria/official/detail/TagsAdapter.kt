@@ -16,8 +16,8 @@ class TagsAdapter(val fragment: DetailFragment, val data: List<DetailItemUiModel
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Inflates with the fragment's context, so the fragment must be attached when rows are
         // created.
-        val layoutInflater = LayoutInflater.from(fragment.context).inflate(R.layout.cardview_tag_item,parent,false)
-        return ViewHolder(layoutInflater)
+        val view = LayoutInflater.from(fragment.context).inflate(R.layout.cardview_tag_item,parent,false)
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -25,9 +25,9 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
         // A call made while a request is pending returns without calling either callback.
         if (isLoading) return
         isLoading = true
-        val parse = url.trimEnd('/').split("/")
+        val segments = url.trimEnd('/').split("/")
         // The slug is the last path segment, so "a/b/my-title" and "a/b/my-title/" give "my-title".
-        val urlSlug = parse[parse.lastIndex]
+        val urlSlug = segments[segments.lastIndex]
         // The request path joins the active site, the article id and the slug.
         restClient.callingAPI()?.getDetailData("https://api.publisher.example/apps/${SharedPreferences.activeSite}/read/$id/$urlSlug")
             ?.enqueue(object : Callback<DetailResponse> {
@@ -47,7 +47,7 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
                             val source = detailData.result?.toSourceUiModel()
                             val list_tag = detailData.result?.toTagUiModel()
                             // Tags are wrapped only when both result and the tag list are present.
-                            val Data = if (detailData.result != null && list_tag != null) List_Tag(
+                            val tagList = if (detailData.result != null && list_tag != null) List_Tag(
                                 list_tag
                             ) else null
 
@@ -55,7 +55,7 @@ class DetailRepository(val id: String, val url: String) : DetailDataSource {
 
                             // A null result makes content!! throw; that, and anything thrown
                             // inside onSuccess, is caught below, printed and passed to onFailure.
-                            onSuccess(topInfo, content!!, authorInfo, related, source , Data , editorName)
+                            onSuccess(topInfo, content!!, authorInfo, related, source , tagList , editorName)
                         } ?: onFailure(HttpException(response))
                     } catch (ex: Exception) {
                         ex.printStackTrace()

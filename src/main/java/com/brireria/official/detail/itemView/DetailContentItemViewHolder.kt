@@ -53,14 +53,13 @@ class DetailContentItemViewHolder(val fragment: DetailFragment, view: View) :
                         override fun onClick(view: View) {
                             // Own links open in the app: path after ".com", id from the second-to-last segment
                             if (span.url.contains("brireria")) {
-                                val params = span.url
                                 // For example, the segments [..., "xy42", "slug"], a trailing
                                 // slash aside, give the id "42", because the first two characters
                                 // of the second-to-last segment are dropped.
-                                val path = params.substring(span.url.indexOf(".com") + 4)
-                                val splitedPath = params.trimEnd('/').split("/")
-                                val uuid = splitedPath[splitedPath.lastIndex - 1]
-                                fragment.openDetail(uuid.substring(2, uuid.length), path)
+                                val path = span.url.substring(span.url.indexOf(".com") + 4)
+                                val segments = span.url.trimEnd('/').split("/")
+                                val idSegment = segments[segments.lastIndex - 1]
+                                fragment.openDetail(idSegment.substring(2, idSegment.length), path)
                             } else {
                                 fragment.context?.openBrowser(span.url)
                             }

@@ -14,14 +14,12 @@ class DetailTagItemViewHolder(val fragment: DetailFragment, view: View) :
         // Unlike the other holders, a model of another type throws ClassCastException here instead
         // of being skipped.
         val item = data as DetailItemUiModel.List_Tag
-        val _tags = item.list_tag
-        val moreSlugAdapter = TagsAdapter(fragment, _tags)
+        val tagsAdapter = TagsAdapter(fragment, item.list_tag)
         val tagRecyclerView: RecyclerView =
             itemView.findViewById(R.id.tagRecyclerView)
         // A new adapter and a two-column grid are set on every bind, replacing the previous ones.
-        val mLayoutManager = GridLayoutManager(fragment.context, 2)
-        tagRecyclerView.layoutManager = mLayoutManager
-        tagRecyclerView.adapter = moreSlugAdapter
+        tagRecyclerView.layoutManager = GridLayoutManager(fragment.context, 2)
+        tagRecyclerView.adapter = tagsAdapter
     }
 
     override fun onRecycled() {}

@@ -24,11 +24,11 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
         val ad = data as? HomeItemUiModel.DfpAd ?: return
         (itemView as RelativeLayout).removeAllViews()
         // last path segment of the ad unit id is logged as the ad position
-        val nameTAG: String = ad.adUnitId.split("/")[ad.adUnitId.split("/").lastIndex]
+        val adPosition: String = ad.adUnitId.split("/")[ad.adUnitId.split("/").lastIndex]
 
-        val netWorkTAG = "DFP"
-        val sizeTAg = "320x50"
-        val adScreeTAg = "HOME"
+        val adType = "DFP"
+        val adFormat = "320x50"
+        val pageName = "HOME"
 
         // Ad views are cached per ad unit id, so rebinding the same unit reuses the existing view.
         // A request is made only when the view is first created.
@@ -49,22 +49,22 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
                 override fun onAdLoaded() {
                     newAdView.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     newAdView.visibility = View.VISIBLE
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdLoaded")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdLoaded")
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdOpened")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdOpened")
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdClosed")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdClosed")
                 }
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdClicked")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdClicked")
                 }
 
                 override fun onAdFailedToLoad(errorCode: Int) {
@@ -72,16 +72,16 @@ class HomeItemDfpAdViewHolder(val context: Context, view: View): HomeItemViewHol
                     // Error codes not listed here are not logged.
                     when(errorCode){
                         AdRequest.ERROR_CODE_INVALID_REQUEST -> {
-                            logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdFailedToLoad ERROR_CODE_INVALID_REQUEST")
+                            logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdFailedToLoad ERROR_CODE_INVALID_REQUEST")
                         }
                         AdRequest.ERROR_CODE_NETWORK_ERROR -> {
-                            logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdFailedToLoad ERROR_CODE_NETWORK_ERROR")
+                            logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdFailedToLoad ERROR_CODE_NETWORK_ERROR")
                         }
                         AdRequest.ERROR_CODE_NO_FILL -> {
-                            logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdFailedToLoad ERROR_CODE_NO_FILL")
+                            logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdFailedToLoad ERROR_CODE_NO_FILL")
                         }
                         AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
-                            logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdFailedToLoad ERROR_CODE_INTERNAL_ERROR")
+                            logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdFailedToLoad ERROR_CODE_INTERNAL_ERROR")
                         }
                     }
                 }

@@ -41,35 +41,35 @@ class HomeItemFanAdViewHolder(val context: Context, view: View) : HomeItemViewHo
             nativeAds[ad.placementId] = nativeAd
 
             // These tags are fixed for this slot, whatever the placementId.
-            val nameTAG: String = "HOME_LIST_3"
-            val netWorkTAG = "FAN"
-            val sizeTAg = "320x90"
+            val adPosition: String = "HOME_LIST_3"
+            val adType = "FAN"
+            val adFormat = "320x90"
 
-            val adScreeTAg = "HOME"
+            val pageName = "HOME"
             // The root is collapsed to height 0 until the ad loads, so an empty row takes no
             // space.
             itemView.findViewById<ConstraintLayout>(R.id.homeItemFanAdConstraintRoot).layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, 0)
             nativeAd.setAdListener(object : NativeAdListener {
                 override fun onMediaDownloaded(ad: Ad?) {
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, " onMediaDownloaded")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, " onMediaDownloaded")
                 }
 
                 override fun onError(ad: Ad?, adError: AdError?) {
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onError")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onError")
                 }
 
                 override fun onAdLoaded(ad: Ad?) {
                     itemView.findViewById<ConstraintLayout>(R.id.homeItemFanAdConstraintRoot).layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     updateUi(nativeAd)
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdLoaded")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdLoaded")
                 }
 
                 override fun onAdClicked(ad: Ad?) {
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onAdClicked")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onAdClicked")
                 }
 
                 override fun onLoggingImpression(ad: Ad?) {
-                    logEvent.eventActiveADS(netWorkTAG, sizeTAg, nameTAG, adScreeTAg, "onLoggingImpression")
+                    logEvent.eventActiveADS(adType, adFormat, adPosition, pageName, "onLoggingImpression")
                 }
             })
             nativeAd.loadAd()
