@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             var notifIntent = intent.getStringExtra("openPage")
 
             if(notifIntent == "detail"){
-                notification.setTaskListener(object : NotificationReadyCallback.TaskListener{
+                NotificationReadyCallback.setTaskListener(object : NotificationReadyCallback.TaskListener{
                     override fun onReceive(response: Boolean?) {
                         if(response!!){
                             if(notifIntent!!.isNotEmpty()){
@@ -116,8 +116,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     }catch (ex:Exception){
                         ex.printStackTrace()
                     }
-                    val currentFragment = currentPage
-                    mainContentAdapter.navigateUp(currentFragment,R.id.homeFragment, false)
+                    mainContentAdapter.navigateUp(currentPage,R.id.homeFragment, false)
                 }
                 // Action when page is not on home
                 else {
@@ -138,8 +137,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     }catch (ex:Exception){
                         ex.printStackTrace()
                     }
-                    val currentFragment = currentPage
-                    mainContentAdapter.navigateUp(currentFragment,R.id.trendingFragment, false)
+                    mainContentAdapter.navigateUp(currentPage,R.id.trendingFragment, false)
                 }
                 // Action when page is not on trending
                 else {
@@ -153,8 +151,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             R.id.menuFragment -> {
                 // Action when page is already on menu
                 if(currentPage == 2){
-                    val currentFragment = currentPage
-                    mainContentAdapter.navigateUp(currentFragment,R.id.menuFragment, false)
+                    mainContentAdapter.navigateUp(currentPage,R.id.menuFragment, false)
                 }
                 // Action when page is not on menu
                 else {
@@ -168,8 +165,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             R.id.siteFragment -> {
                 // Action when page is already on site
                 if(currentPage == 3){
-                    val currentFragment = currentPage
-                    mainContentAdapter.navigateUp(currentFragment,R.id.siteFragment, false)
+                    mainContentAdapter.navigateUp(currentPage,R.id.siteFragment, false)
                 }
                 // Action when page is not on site
                 else {
@@ -183,8 +179,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             R.id.settingsFragment -> {
                 // Action when page is already on settings
                 if(currentPage == 4){
-                    val currentFragment = currentPage
-                    mainContentAdapter.navigateUp(currentFragment,R.id.settingsFragment, false)
+                    mainContentAdapter.navigateUp(currentPage,R.id.settingsFragment, false)
                 }
                 // Action when page is not on settings
                 else {
@@ -440,19 +435,14 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         dialog.show()
     }
 
-    private val notification by lazy { NotificationReadyCallback
-    }
-
     // Converts the active site to its Firebase subdomain
     fun firebaseSiteConverter() : String{
-        var tempSite = ""
         // "motor" maps to "gridmotor" and "motorplusonline" to "www", giving e.g.
         // "gridmotor.brireria-online.com". Any other site name is used as it is.
-        tempSite = when(SharedPreferences.activeSite){
+        return when(SharedPreferences.activeSite){
             "motor" -> "gridmotor"
             "motorplusonline" -> "www"
             else -> SharedPreferences.activeSite.toString()
         }
-        return tempSite
     }
 }

@@ -150,8 +150,7 @@ class BrireriaFirebaseMessagingService : FirebaseMessagingService() {
         // Used as both the PendingIntent request code and the notification id, so each push gets
         // its own intent and its own notification. For example, countNotif 4 gives id 5.
         val count = SharedPreferences.countNotif + 1
-        val intent: Intent
-        intent = Intent(this, MainActivity::class.java)
+        val intent = Intent(this, MainActivity::class.java)
 
 
         // Only messages carrying "uri" produce a notification. A missing title becomes the text

@@ -77,8 +77,7 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
 
                         if ((index + 1) % 10 == 0) {
                             // poll() returns null on an empty queue, so no video is added then.
-                            val poll = videosQueue.poll()
-                            poll?.let { it1 -> newItems.add(it1) }
+                            videosQueue.poll()?.let { video -> newItems.add(video) }
                         }
                     }
                 }
@@ -120,8 +119,7 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
                         newItems.add(item)
 
                         if ((index + 1) % 10 == 0) {
-                            val poll = videosQueue.poll()
-                            poll?.let { it1 -> newItems.add(it1) }
+                            videosQueue.poll()?.let { video -> newItems.add(video) }
                         }
 
                         // The bottom ad appears only on page 2, after its 5th article.
@@ -140,7 +138,7 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
 
                         // Any non-null isFullPage drops the load-more item; true leaves the list
                         // without one, false re-adds it below.
-                        if (isFullPage.toString() != "null") {
+                        if (isFullPage != null) {
                             // Drop the trailing load-more item
                             removeAt(size - 1)
                         }

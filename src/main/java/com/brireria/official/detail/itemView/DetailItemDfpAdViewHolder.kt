@@ -26,20 +26,19 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
 
     override fun onBind(data: DetailItemUiModel) {
         if (data is DetailItemUiModel.DfpAd) {
-            val adItem = data
             (itemView as RelativeLayout).removeAllViews()
 
             // The label is the last slash-separated segment, e.g. "/123/app/detail" gives
             // "detail"; an id with no slash yields the whole id.
-            val moduleSplit = adItem.adUnitId.split("/")
-            val moduleLabel : String = adItem.adUnitId.split("/")[moduleSplit.lastIndex]
+            val moduleSplit = data.adUnitId.split("/")
+            val moduleLabel : String = data.adUnitId.split("/")[moduleSplit.lastIndex]
 
-            var adView = adViews[adItem.adUnitId]
+            var adView = adViews[data.adUnitId]
             if (adView == null) {
                 adView = PublisherAdView(itemView.context)
-                adView.adUnitId = adItem.adUnitId
+                adView.adUnitId = data.adUnitId
                 adView.setAdSizes(AdSize.BANNER)
-                adViews[adItem.adUnitId] = adView
+                adViews[data.adUnitId] = adView
                 // The slot starts 1px high and invisible so an unfilled ad takes no space;
                 // onAdLoaded widens it to wrap content and shows it.
                 adView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1)
@@ -47,7 +46,7 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
                 adView.requestAd()
                 // Kept per ad unit id, so every bind gives the view its listener back after
                 // onRecycled cleared it.
-                adListeners[adItem.adUnitId] = object : AdListener() {
+                adListeners[data.adUnitId] = object : AdListener() {
                     override fun onAdLoaded() {
                         adView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         adView.visibility = View.VISIBLE
@@ -67,9 +66,9 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
                     }
                     // Only these four codes are logged; on any failure the view stays 1px high and
                     // invisible.
-                    override fun onAdFailedToLoad(p0: Int) {
-                        super.onAdFailedToLoad(p0)
-                        when (p0) {
+                    override fun onAdFailedToLoad(errorCode: Int) {
+                        super.onAdFailedToLoad(errorCode)
+                        when (errorCode) {
                             AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
                                 logEvent.eventActiveADS("DFP", "320x50",moduleLabel, "DETAIL", "onAdFailedToLoad ERROR_CODE_INTERNAL_ERROR")
                             }
@@ -86,7 +85,7 @@ class DetailItemDfpAdViewHolder(val context: Context, view: View) : DetailItemVi
                     }
                 }
             }
-            adView.adListener = adListeners[adItem.adUnitId]
+            adView.adListener = adListeners[data.adUnitId]
             (itemView as RelativeLayout).addView(adView)
         }
     }

@@ -21,23 +21,20 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
 
     override fun onBind(data: DetailItemUiModel) {
         if (data is DetailItemUiModel.Embed) {
-            val embededLayout = itemView
-            val newLifecycle = fragment.lifecycle
             // Called on every bind; the lifecycle registry ignores an observer that is already
             // added.
-            newLifecycle.addObserver(this)
+            fragment.lifecycle.addObserver(this)
             // A response for the item bound before must not load into this one.
             instaCall?.cancel()
-            val item=data
             when {
                 // type must be non-null; lowercasing makes the match case-insensitive.
-                item.type!!.toLowerCase() == "instagram-media" -> {
-                    val splitBetweenInstagram = item.block
+                data.type!!.toLowerCase() == "instagram-media" -> {
+                    val embedBlock = data.block
                     // 24 is the length of data-instgrm-permalink=" so startIndex lands on the
                     // link's first character, and endIndex is the next quote after it.
-                    val startIndex = splitBetweenInstagram!!.indexOf("data-instgrm-permalink=\"")+24
-                    val endIndex = splitBetweenInstagram.indexOf("\"", startIndex)
-                    val instaLink = splitBetweenInstagram.substring(startIndex,endIndex)
+                    val startIndex = embedBlock!!.indexOf("data-instgrm-permalink=\"")+24
+                    val endIndex = embedBlock.indexOf("\"", startIndex)
+                    val instaLink = embedBlock.substring(startIndex,endIndex)
 
                     val callGetHTML = restClient.callingAPIINSTA()
                     if (callGetHTML != null) {
@@ -57,7 +54,7 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
                                         // inherit; it is made explicit https.
                                         var result_html = html_response!!.replace("src=\"//www.instagram.com/embed.js\"","src=\"https://www.instagram.com/embed.js\"")
                                         result_html = "<html><head></head><body>$result_html</body></html>"
-                                        initializeWebView(embededLayout, result_html)
+                                        initializeWebView(itemView, result_html)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -69,19 +66,19 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
                         }
                     }
                 }
-                item.type!!.toLowerCase() == "twitter-tweet" -> {
+                data.type!!.toLowerCase() == "twitter-tweet" -> {
                     // Tweet blocks need the widgets script in the head to render; other blocks are
                     // wrapped as they are.
-                    val dataToLoad = "<html><head><script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script></head><body>${item.block}</body></html>"
+                    val dataToLoad = "<html><head><script type=\"text/javascript\" src=\"https://platform.twitter.com/widgets.js\"></script></head><body>${data.block}</body></html>"
                     initializeWebView(
-                        embededLayout,
+                        itemView,
                         dataToLoad
                     )
                 }
                 else -> {
-                    val dataToLoad = "<html><head></head><body>${item.block}</body></html>"
+                    val dataToLoad = "<html><head></head><body>${data.block}</body></html>"
                     initializeWebView(
-                        embededLayout,
+                        itemView,
                         dataToLoad
                     )
                 }
@@ -99,13 +96,13 @@ class DetailItemEmbedViewHolder(val fragment: DetailFragment, view: View) : Deta
      */
     internal fun initializeWebView(webView: View, dataToLoad: String) {
         (webView as WebView).settings.javaScriptEnabled = true
-        (webView as WebView).settings.domStorageEnabled = true
-        (webView as WebView).settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        (webView as WebView).settings.setAppCacheEnabled(false)
-        (webView as WebView).settings.loadsImagesAutomatically = true
-        (webView as WebView).settings.setGeolocationEnabled(false)
-        (webView as WebView).settings.setNeedInitialFocus(false)
-        (webView as WebView).settings.saveFormData = false
+        webView.settings.domStorageEnabled = true
+        webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webView.settings.setAppCacheEnabled(false)
+        webView.settings.loadsImagesAutomatically = true
+        webView.settings.setGeolocationEnabled(false)
+        webView.settings.setNeedInitialFocus(false)
+        webView.settings.saveFormData = false
         webView.webChromeClient = WebChromeClient()
         webView.loadDataWithBaseURL(null, dataToLoad, "text/html", "utf-8", "")
     }

@@ -11,16 +11,14 @@ import com.brireria.official.detail.data.DetailItemUiModel
 class DetailItemVideoViewHolder(val fragment: DetailFragment, view: View) : DetailItemViewHolder(view), LifecycleObserver {
     override fun onBind(data: DetailItemUiModel) {
         if (data is DetailItemUiModel.Video) {
-            val videoUrlLayout = itemView
-            val newLifecycle = fragment.lifecycle
-            newLifecycle.addObserver(this)
+            fragment.lifecycle.addObserver(this)
             // The URL is HTML-escaped so quotes or ampersands in it cannot break out of the src
             // attribute.
             val dataURL = "<iframe width=\"100%\" height=\"250\" src=\"${TextUtils.htmlEncode(data.url.toString())}\" frameborder=\"0\" allowfullscreen></iframe>"
             val dataURLToLoad = "<p>$dataURL</p>"
             val dataDisplayFinal = "<html><head></head><body>$dataURLToLoad</body></html>"
 
-            val webView = videoUrlLayout as WebView
+            val webView = itemView as WebView
             webView.settings.javaScriptEnabled = true
             webView.webChromeClient = WebChromeClient()
 

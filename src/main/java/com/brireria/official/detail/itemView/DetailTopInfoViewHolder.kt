@@ -21,48 +21,46 @@ class DetailTopInfoViewHolder(val fragment: DetailFragment, view: View) :
     override fun onBind(data: DetailItemUiModel) {
 
         if (data is DetailItemUiModel.TopInfo) {
-            val item = data
-            val topInfoLayout = itemView
-            topInfoLayout
+            itemView
                 .findViewById<TextView>(R.id.detailTopInfoTitle)
-                .text = item.title
+                .text = data.title
 
-            topInfoLayout
+            itemView
                 .findViewById<TextView>(R.id.detailTopInfoDate)
-                .text = item.pub_date.fromApiToDate()?.toDetailDate().toString()
+                .text = data.pub_date.fromApiToDate()?.toDetailDate().toString()
 
-            topInfoLayout
+            itemView
                 .findViewById<TextView>(R.id.detailTopInfoCaption)
-                .text = item.description
+                .text = data.description
 
-            topInfoLayout
+            itemView
                 .findViewById<TextView>(R.id.detailTopInfoAuthor)
-                .text = item.photo_source
+                .text = data.photo_source
 
-            topInfoLayout
+            itemView
                 .findViewById<TextView>(R.id.detailTopInfoImageCaption)
-                .text = item.photo_caption
+                .text = data.photo_caption
 
-            val btnMute = topInfoLayout.findViewById<Button>(R.id.iconHideCaption)
+            val captionButton = itemView.findViewById<Button>(R.id.iconHideCaption)
             // The button reveals the caption only once and then hides itself; nothing in this
             // holder hides the caption again.
-            btnMute.setOnClickListener(object: View.OnClickListener {
+            captionButton.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View?) {
                     if(statusCaptionHide){
-                        topInfoLayout
+                        itemView
                             .findViewById<TextView>(R.id.detailTopInfoImageCaption)
                             .visibility = View.VISIBLE
                         statusCaptionHide = false
-                        btnMute.visibility = View.GONE
+                        captionButton.visibility = View.GONE
                     }
                 }
             })
 
-            val topInfoImageView = topInfoLayout.findViewById<ImageView>(R.id.detailTopInfoImage)
+            val topInfoImageView = itemView.findViewById<ImageView>(R.id.detailTopInfoImage)
 
             // Glide cancels any earlier request into this ImageView, so a rebind cannot show the
             // previous item's image.
-            GlideApp.with(itemView.context).load(item.image_url).into(topInfoImageView)
+            GlideApp.with(itemView.context).load(data.image_url).into(topInfoImageView)
 
             // Runs on every bind, so scrolling the top info back into view sends analytics again.
             fragment.sendAnalytics()

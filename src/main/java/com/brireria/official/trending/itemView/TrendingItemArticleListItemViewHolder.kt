@@ -21,18 +21,17 @@ class TrendingItemArticleListItemViewHolder(private val fragment: TrendingFragme
         override fun onBind(data: TrendingItemUiModel) {
             // Any other model type is ignored, leaving the row's previous contents in place.
             if (data is TrendingItemUiModel.ArticleListItem) {
-                val item = data
-                itemView.findViewById<TextView>(R.id.itemArticleListItemTitle).text = item.title
-                itemView.findViewById<TextView>(R.id.itemArticleListItemChannel).text = item.channel
+                itemView.findViewById<TextView>(R.id.itemArticleListItemTitle).text = data.title
+                itemView.findViewById<TextView>(R.id.itemArticleListItemChannel).text = data.channel
                 itemView.findViewById<TextView>(R.id.itemArticleListItemDate).text =
-                    ((Calendar.getInstance().time.time - item.pub_date.fromApiToDate()!!.time)).toTimeDiff()
+                    ((Calendar.getInstance().time.time - data.pub_date.fromApiToDate()!!.time)).toTimeDiff()
                 itemView.findViewById<ConstraintLayout>(R.id.rootItemArticle).setOnClickListener {
-                    fragment.openDetail(item.id, item.url)
+                    fragment.openDetail(data.id, data.url)
                 }
                 // requireContext() throws if the fragment is no longer attached when the row
                 // binds.
                 GlideApp.with(fragment.requireContext())
-                    .load(item.photo_url)
+                    .load(data.photo_url)
                     .centerCrop()
                     .into(itemView.findViewById<ImageView>(R.id.itemArticleListItemThumbnail))
             }

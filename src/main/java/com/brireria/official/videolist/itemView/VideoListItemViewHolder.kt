@@ -18,7 +18,6 @@ class VideoListItemViewHolder(view: View) : VideoListViewHolder(view) {
     override fun onBind(data: VideoListItemUiModel) {
         when(data) {
             is VideoListItemUiModel.VideoListItem -> {
-                val item = data
                 with(itemView) {
                     findViewById<TextView>(R.id.videoListTitle).text = data.title
                     // The row must be hosted in MainActivity; both casts depend on it.
@@ -30,7 +29,7 @@ class VideoListItemViewHolder(view: View) : VideoListViewHolder(view) {
                             val intent = YouTubeStandalonePlayer.createVideoIntent(
                                 context!! as Activity,
                                 resources.getString(R.string.yak_1) + resources.getString(R.string.yak_2) + resources.getString(R.string.yak_3),
-                                item.src.split("/").last(),
+                                data.src.split("/").last(),
                                 0,
                                 true,
                                 true
@@ -40,7 +39,7 @@ class VideoListItemViewHolder(view: View) : VideoListViewHolder(view) {
                             // エラー処理
                             e.printStackTrace()
                             // ブラウザ起動
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.src))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(data.src))
                             (context!! as MainActivity).startActivity(intent)
                         }
                     }
@@ -48,7 +47,7 @@ class VideoListItemViewHolder(view: View) : VideoListViewHolder(view) {
                 }
                 // The thumbnail uses the same last-segment id as the player.
                 GlideApp.with(itemView.context)
-                    .load(YoutubeUtil.getThumbnailUrl(item.src.split("/").last()))
+                    .load(YoutubeUtil.getThumbnailUrl(data.src.split("/").last()))
                     .into(itemView.findViewById<ImageView>(R.id.videoListThumbnail))
             }
             else -> {

@@ -21,38 +21,37 @@ class HomeVideoItemViewHolder(view: View) : HomeItemViewHolder(view) {
         // Other item types are skipped, so a holder bound to a non-video model keeps whatever it
         // showed before.
         if (data is HomeItemUiModel.VideoListItem) {
-            val currentItemView = itemView
-            currentItemView.findViewById<TextView>(R.id.homeItemVideoTitle)
+            itemView.findViewById<TextView>(R.id.homeItemVideoTitle)
                 .text = data.title
-            currentItemView.findViewById<ImageView>(R.id.itemPlayYoutube)
+            itemView.findViewById<ImageView>(R.id.itemPlayYoutube)
                 .setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View) {
                         try {
                             // The player key is split across several string resources
                             val intent = YouTubeStandalonePlayer.createVideoIntent(
-                                currentItemView.context as Activity,
-                                currentItemView.resources.getString(R.string.yak_1) +
-                                        currentItemView.resources.getString(R.string.yak_2) +
-                                        currentItemView.resources.getString(R.string.yak_3),
+                                itemView.context as Activity,
+                                itemView.resources.getString(R.string.yak_1) +
+                                        itemView.resources.getString(R.string.yak_2) +
+                                        itemView.resources.getString(R.string.yak_3),
                                 data.youtubeVideoId, 0, true, true
                             )
-                            (currentItemView.context as MainActivity).startActivity(intent)
+                            (itemView.context as MainActivity).startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("http://www.youtube.com/watch?v=${data.youtubeVideoId}")
                             )
-                            (currentItemView.context as MainActivity).startActivity(intent)
+                            (itemView.context as MainActivity).startActivity(intent)
                         }
                     }
                 })
 
             // Glide drops any earlier load into the same ImageView, so a recycled holder does not
             // end up showing the previous video's thumbnail.
-            GlideApp.with(currentItemView.context)
+            GlideApp.with(itemView.context)
                 .load(YoutubeUtil.getThumbnailUrl(data.youtubeVideoId))
-                .into(currentItemView.findViewById<ImageView>(R.id.homeItemVideoThumbnail))
+                .into(itemView.findViewById<ImageView>(R.id.homeItemVideoThumbnail))
         }
 
     }
