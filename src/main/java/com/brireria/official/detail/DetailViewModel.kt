@@ -40,17 +40,17 @@ class DetailViewModel constructor(private val detailDataSource: DetailDataSource
             val list = arrayListOf<DetailItemUiModel>()
             topInfo?.let { list.add(it) }
             var contentText = ""
-            for (item in content.indices) {
-                when (content[item]) {
+            for (index in content.indices) {
+                when (content[index]) {
                     is DetailItemUiModel.Content -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 contentText += HtmlCompat.fromHtml(
-                                    (content[item] as DetailItemUiModel.Content).content,
+                                    (content[index] as DetailItemUiModel.Content).content,
                                     HtmlCompat.FROM_HTML_MODE_LEGACY
                                 )
                             } else {
                                 @Suppress("DEPRECATION")
-                                contentText += Html.fromHtml(content[item].toString())
+                                contentText += Html.fromHtml(content[index].toString())
                             }
                     }
                     else -> {

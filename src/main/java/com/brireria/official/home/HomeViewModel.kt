@@ -40,7 +40,7 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
 
         dataSource.getData(
             "1",
-            onSuccess = { headlines, articles, videos, isFullPage ->
+            onSuccess = { headlines, articles, videos, lastPage ->
                 val newItems = mutableListOf<HomeItemUiModel>()
 
                 newItems.add(HomeItemUiModel.DfpAd("DFP_AD_UNIT_TOP"))
@@ -104,7 +104,7 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
         loadingMore = true
         dataSource.getData(
             pageCount.toString(),
-            onSuccess = { headlines, articles, videos, isFullPage ->
+            onSuccess = { headlines, articles, videos, lastPage ->
                 val newItems = mutableListOf<HomeItemUiModel>()
 
                 videos?.let {
@@ -136,14 +136,14 @@ class HomeViewModel(private val dataSource: HomeDataSource) : ViewModel() {
                         // ones go in at index 29 and load-more moves to the end.
                         addAll(it.size - 1, newItems)
 
-                        // Any non-null isFullPage drops the load-more item; true leaves the list
+                        // Any non-null lastPage drops the load-more item; true leaves the list
                         // without one, false re-adds it below.
-                        if (isFullPage != null) {
+                        if (lastPage != null) {
                             // Drop the trailing load-more item
                             removeAt(size - 1)
                         }
 
-                        if (isFullPage == false) {
+                        if (lastPage == false) {
                             // Append a fresh load-more item at the end
                             add(HomeItemUiModel.LoadMore())
                         }

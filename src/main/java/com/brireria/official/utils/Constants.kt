@@ -66,7 +66,7 @@ object Constants {
     object DfpPlacementId {
         //Location
         const val HOME_TOP = "/00000000/ExampleApp/Android/Top/index"
-        const val HOME_MIDLE: String = "/00000000/ExampleApp/Android/Middle/index"
+        const val HOME_MIDDLE: String = "/00000000/ExampleApp/Android/Middle/index"
         const val HOME_BOTTOM: String = "/00000000/ExampleApp/Android/BottomAd/index"
         const val READ_TOP: String = "/00000000/ExampleApp/Android/Top/read"
         const val READ_MIDDLE: String = "/00000000/ExampleApp/Android/Middle/read"

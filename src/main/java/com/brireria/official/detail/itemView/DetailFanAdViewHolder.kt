@@ -38,7 +38,7 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
             // Every callback logs the same type, format, position and page, and only INFO names
             // which callback fired.
             adView.setAdListener(object : NativeAdListener {
-                override fun onAdClicked(p0: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                     logEvent.eventActiveADS(
                         AD_TYPE = "FAN",
                         AD_FORMAT = "320x250",
@@ -48,7 +48,7 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
                     )
                 }
 
-                override fun onMediaDownloaded(p0: Ad?) {
+                override fun onMediaDownloaded(ad: Ad?) {
                     logEvent.eventActiveADS(
                         AD_TYPE = "FAN",
                         AD_FORMAT = "320x250",
@@ -58,7 +58,7 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
                     )
                 }
 
-                override fun onError(p0: Ad?, p1: AdError?) {
+                override fun onError(ad: Ad?, adError: AdError?) {
                     logEvent.eventActiveADS(
                         AD_TYPE = "FAN",
                         AD_FORMAT = "320x250",
@@ -68,7 +68,7 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
                     )
                 }
 
-                override fun onAdLoaded(p0: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     logEvent.eventActiveADS(
                         AD_TYPE = "FAN",
                         AD_FORMAT = "320x250",
@@ -78,7 +78,7 @@ class DetailFanAdViewHolder(val context: Context, view: View) : DetailItemViewHo
                     )
                 }
 
-                override fun onLoggingImpression(p0: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                     logEvent.eventActiveADS(
                         AD_TYPE = "FAN",
                         AD_FORMAT = "320x250",
